@@ -1,6 +1,9 @@
 package com.telnenex.ourchess.get;
 
 public class GetUri {
+    // The game server's two bases; the system properties point them at another server, such as a stand-in on this machine.
+    public static String server = System.getProperty("ourchess.server", "https://app-server.example");
+    public static String socket = System.getProperty("ourchess.socket", "ws://app-server.example:8081");
     /**
      * Maps a symbolic endpoint name to its absolute address and appends the suffix as it is,
      * treating a null suffix as empty. The suffix gets no separator and no encoding, so the caller
@@ -162,6 +165,6 @@ public class GetUri {
                 allUrl = nameuri;
                 break;
         }
-        return allUrl;
+        return allUrl.replace("https://app-server.example", server).replace("ws://app-server.example:8081", socket);
     }
 }

@@ -1,0 +1,134 @@
+package com.telnenex.ourchess;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import gameserver.GameServer;
+
+/** The host's part for the start and the tests: the server stand-in, the settings, the looper. */
+public final class AppHost {
+    public static GameServer server;
+
+    private AppHost() {
+    }
+
+    /** Starts the server stand-in once and points the app's server setting at it. */
+    public static GameServer server() {
+        if (server == null) {
+            server = GameServer.start();
+            System.setProperty("ourchess.server", server.httpBase());
+            System.setProperty("ourchess.socket", server.wsBase());
+        }
+        return server;
+    }
+
+    /** Does the package installer's part: nativeLibraryDir holds lib_stockfish.so, a link to Debian's stockfish. */
+    public static void installEngine(boolean present) throws Exception {
+        File dir = new File("target/native-" + present).getAbsoluteFile();
+        dir.mkdirs();
+        File lib = new File(dir, "lib_stockfish.so");
+        if (present && !lib.exists()) {
+            Files.createSymbolicLink(lib.toPath(), new File("/usr/games/stockfish").toPath());
+        }
+        RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir = dir.getPath();
+    }
+
+    public static ActivityController<MainActivity> launch(Intent intent) throws Exception {
+        server();
+        installEngine(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
+        controller.setup();
+        return controller;
+    }
+
+    /** Runs the main looper in step with the clock for the given time. */
+    public static void pump(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            step();
+        }
+    }
+
+    /** Runs the main looper until the condition holds; false when the time ran out. */
+    public static boolean waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** The texts that the screen shows. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    public static String screen(Activity activity) {
+        return String.join("\n", texts(activity));
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            CharSequence h = ((TextView) view).getHint();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            } else if (h != null && h.length() > 0) {
+                out.add("[" + h + "]");
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    public static void screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
