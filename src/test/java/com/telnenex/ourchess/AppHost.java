@@ -24,7 +24,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.telnenex.ourchess.inv.login.LoginFragment;
+
 import gameserver.GameServer;
+import gameserver.TestUser;
 
 /** The host's part for the start and the tests: the server stand-in, the settings, the looper. */
 public final class AppHost {
@@ -63,6 +66,28 @@ public final class AppHost {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
         controller.setup();
         return controller;
+    }
+
+    /** A new user of the server stand-in, registered and confirmed (password "secret12"). */
+    public static TestUser user(String name) {
+        return TestUser.create(server(), name, name + "@mail.test", "secret12");
+    }
+
+    /** Starts the program and logs the user in through the login page; returns at the rooms page. */
+    public static MainActivity login(TestUser user) throws Exception {
+        MainActivity activity = launch(new Intent()).get();
+        if (!waitFor(() -> activity.get_fragments.Get_LoginFragment() != null, 20000)) {
+            throw new AssertionError("no login page:\n" + screen(activity));
+        }
+        LoginFragment page = activity.get_fragments.Get_LoginFragment();
+        View view = page.requireView();
+        ((TextView) view.findViewById(R.id.et_email)).setText(user.email);
+        ((TextView) view.findViewById(R.id.et_password)).setText(user.password);
+        view.findViewById(R.id.btn_login).performClick();
+        if (!waitFor(() -> activity.get_fragments.Get_RoomesFragment() != null, 20000)) {
+            throw new AssertionError("no rooms page:\n" + screen(activity));
+        }
+        return activity;
     }
 
     /** Runs the main looper in step with the clock for the given time. */
