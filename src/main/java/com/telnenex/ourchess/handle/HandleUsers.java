@@ -43,7 +43,7 @@ public class HandleUsers {
     }
     public static String ageCalculator(String date) {
         try {
-            LocalDate birthDate = LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy-MM-dd"));
+            LocalDate birthDate = LocalDate.parse(date, DateTimeFormatter.ofPattern("yyyy-M-d"));
             // Age in whole years measured against today's date in GMT. Unparsable input gives "0",
             // and a birth date after today gives a negative number.
             LocalDate currentDate = ZonedDateTime.now(ZoneId.of("GMT")).toLocalDate();
