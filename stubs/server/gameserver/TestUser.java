@@ -238,7 +238,7 @@ public class TestUser {
         publish(f[0] + "_0_pr" + f[34], "new_inv_res", (yes ? "yes" : "no") + "/" + f[33], mine.toString());
     }
 
-    /** After the answers: start_game, then startGame to every other human, as the inviter's app does. Returns the game id. */
+    /** After the answers: start_game, then startGame to every other human and new_games to the room, as the inviter's app does. Returns the game id. */
     public int start() {
         try {
             JSONArray ids = inviting.getJSONArray("ids");
@@ -250,6 +250,7 @@ public class TestUser {
             for (int i = 0; i < 6; i++)
                 if (ids.getInt(i) > 10 && ids.getInt(i) != id)
                     publish(room + "_0_pr" + ids.getInt(i), "startGame", inviting.getString("inv_id") + "/" + inviting.getString("playGameId"), null);
+            publish(room + "_0_pu", "new_games", null, null);
             return inviting.getInt("playGameId");
         } catch (JSONException e) {
             throw new IllegalStateException(e);

@@ -48,8 +48,9 @@ public class UsersBlockFilter {
     }
 
     public void toggleUserId(Context context, String userId) {
-        // Ids that parse to 10 or less, and the user's own id, are ignored.
-        if (DataVaild.stToint(userId) > 10 && DataVaild.stToint(userId) != MainActivity.MYid) {
+        // "0" only loads the list from the file, as the login does. Other ids that parse to 10 or
+        // less, and the user's own id, are ignored.
+        if (userId.equals("0") || DataVaild.stToint(userId) > 10 && DataVaild.stToint(userId) != MainActivity.MYid) {
             String fileName = MainActivity.MYid + "_BlockUsers.txt";
             File file = new File(context.getFilesDir(), fileName);
             boolean alePlaying;
@@ -75,7 +76,7 @@ public class UsersBlockFilter {
                 }
 
                 // An id that was not found gets blocked by appending it.
-                if (!alePlaying) {
+                if (!alePlaying && !userId.equals("0")) {
                     lines.add(userId);
                 }
 
