@@ -1,0 +1,175 @@
+package com.telnenex.ourchess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telnenex.ourchess.fragments.ChessFragment;
+import com.telnenex.ourchess.fragments.RoomesFragment;
+import com.telnenex.ourchess.get.SharedPreferencesHelper;
+import com.telnenex.ourchess.inv.login.LoginFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import gameserver.TestUser;
+
+/** J21: MyApp's crash restart back into the room and the game, and RestartServerAlert's countdown. */
+@RunWith(RobolectricTestRunner.class)
+public class RestartTest {
+
+    @Test
+    public void crashRestartReturnsToRoom() throws Exception {
+        TestUser u = AppHost.user("rstroom");
+        ActivityController<MainActivity> first = logIn(u);
+        enterRoom(first.get(), 1);
+        assertTrue(SharedPreferencesHelper.loadPreferences(first.get(), "allow_r1").contains("allow_games"));
+        crash(first);
+
+        MainActivity b = AppHost.launch(crashIntent(1, 0, null)).get();
+        assertTrue("not back in the room:\n" + AppHost.screen(b), AppHost.waitFor(() -> b.get_fragments.Get_UsersFragment() != null
+                && b.get_fragments.Get_GamesFragment() != null && b.get_fragments.Get_ChatFragment() != null, 10000));
+        assertEquals(1, MainActivity.room_Id);
+        assertEquals(View.VISIBLE, b.imageChat.getVisibility());
+        assertNull(b.get_fragments.Get_LoginFragment());
+    }
+
+    @Test
+    public void crashRestartReturnsToChessGame() throws Exception {
+        TestUser me = AppHost.user("rstchess"), white = AppHost.user("rstwhite"), black = AppHost.user("rstblack");
+        ActivityController<MainActivity> first = logIn(me);
+        enterRoom(first.get(), 1);
+        crash(first);
+        white.enter(1, 0);
+        black.enter(1, 0);
+        white.invite(1, new int[]{white.id, 0, 0, black.id, 0, 0}, null);
+        int game = white.start();
+        white.move(game, 12, 28, 1, "still", null);
+
+        MainActivity b = AppHost.launch(crashIntent(1, game, "chess")).get();
+        assertTrue("not back in the game:\n" + AppHost.screen(b), AppHost.waitFor(() -> chessShown(b, game), 15000));
+        // the room's own answer comes in too: the game stays on screen
+        AppHost.pump(3000);
+        assertTrue(chessShown(b, game));
+        assertEquals(1, MainActivity.room_Id);
+        ChessFragment chess = b.get_fragments.get_ChessFragment();
+        assertTrue(AppHost.waitFor(() -> chess.boardClass.next_move == 2, 5000));
+        assertEquals('P', chess.boardClass.theBoard[28]);
+        assertTrue(AppHost.screen(b).contains(white.name));
+        assertTrue(AppHost.screen(b).contains(black.name));
+    }
+
+    /**
+     * RestartServerAlert reads the wall clock (java.util.Calendar, in UTC); its wait until 23:50 UTC
+     * runs on the looper's clock. Outside the window nothing shows until the looper's clock reaches
+     * it; inside, the countdown to midnight shows at once.
+     */
+    @Test
+    public void restartAlertShowsCountdownInItsWindow() throws Exception {
+        MainActivity a = AppHost.launch(new Intent()).get();
+        // MainActivity makes the alert 5 s after its start
+        ShadowSystemClock.advanceBy(Duration.ofMillis(5100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.restartServerAlert != null);
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Calendar window = (Calendar) now.clone();
+        window.set(Calendar.HOUR_OF_DAY, 23);
+        window.set(Calendar.MINUTE, 50);
+        window.set(Calendar.SECOND, 0);
+        window.set(Calendar.MILLISECOND, 0);
+        long wait = window.getTimeInMillis() - now.getTimeInMillis();
+        if (wait > 1000) {
+            AppHost.pump(200);
+            assertFalse(countdownShown());
+            ShadowSystemClock.advanceBy(Duration.ofMillis(wait));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(AppHost.waitFor(RestartTest::countdownShown, 3000));
+        String shown = ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.restart_timer)).getText().toString();
+        // hh:mm:ss, mm:ss, or seconds in the last minute
+        assertTrue(shown, shown.matches("\\d\\d(:\\d\\d){0,2}.*"));
+    }
+
+    // ---------------------------------------------------------------- steps of a person and of the host
+
+    private static boolean countdownShown() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() && p.getContentView().findViewById(R.id.restart_timer) != null;
+    }
+
+    private static boolean chessShown(MainActivity a, int game) {
+        ChessFragment chess = a.get_fragments.get_ChessFragment();
+        return chess != null && MainActivity.game_id == game && chess.boardClass != null && chess.getView() != null
+                && chess.getView().isShown();
+    }
+
+    /** The intent MyApp's crash handler starts MainActivity with. */
+    private static Intent crashIntent(int room, int game, String type) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.putExtra("crash", true);
+        i.putExtra("room_Id", room);
+        if (game > 0) {
+            i.putExtra("game_id", game);
+            i.putExtra("game_type", type);
+        }
+        return i;
+    }
+
+    /** The crash ends the process: its activity goes and its static state starts anew. */
+    private static void crash(ActivityController<MainActivity> c) {
+        c.pause().stop().destroy();
+        MainActivity.room_Id = 0;
+        MainActivity.game_id = 0;
+    }
+
+    /** Starts the program and logs in through the login page; returns at the rooms page. */
+    static ActivityController<MainActivity> logIn(TestUser u) throws Exception {
+        ActivityController<MainActivity> c = AppHost.launch(new Intent());
+        MainActivity a = c.get();
+        assertTrue(AppHost.waitFor(() -> a.get_fragments.Get_LoginFragment() != null, 20000));
+        LoginFragment page = a.get_fragments.Get_LoginFragment();
+        ((TextView) page.requireView().findViewById(R.id.et_email)).setText(u.email);
+        ((TextView) page.requireView().findViewById(R.id.et_password)).setText(u.password);
+        page.requireView().findViewById(R.id.btn_login).performClick();
+        assertTrue(AppHost.waitFor(() -> a.get_fragments.Get_RoomesFragment() != null, 20000));
+        return c;
+    }
+
+    /** Taps a room on the rooms page and waits for its users, games and chat pages. */
+    static void enterRoom(MainActivity a, int roomId) {
+        RoomesFragment rooms = a.get_fragments.Get_RoomesFragment();
+        View[] item = new View[1];
+        assertTrue("no room " + roomId + ":\n" + AppHost.screen(a), AppHost.waitFor(() -> (item[0] = roomItem(rooms.recyclerView, roomId)) != null, 10000));
+        item[0].performClick();
+        assertTrue("room " + roomId + " not entered:\n" + AppHost.screen(a), AppHost.waitFor(() -> a.get_fragments.Get_UsersFragment() != null
+                && MainActivity.room_Id == roomId, 10000));
+    }
+
+    private static View roomItem(RecyclerView list, int roomId) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View name = list.getChildAt(i).findViewById(R.id.text_room_name);
+            if (name != null && String.valueOf(roomId).equals(String.valueOf(name.getTag()))) return list.getChildAt(i);
+        }
+        return null;
+    }
+}
