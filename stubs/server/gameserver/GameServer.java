@@ -182,6 +182,20 @@ public class GameServer {
         return new ArrayList<>(reports);
     }
 
+    /** Whether a socket of the user has registered the channel (events to it reach the user). */
+    public synchronized boolean listens(int user, String channel) {
+        for (WebSocket w : ws.getConnections()) {
+            Conn c = w.getAttachment();
+            if (c != null && c.user == user && c.channels.contains(channel)) return true;
+        }
+        return false;
+    }
+
+    /** The chat messages held (puzzles included), oldest first. */
+    public synchronized List<JSONObject> messages() {
+        return new ArrayList<>(msgs);
+    }
+
     // ---------------------------------------------------------------- transport
 
     private void open(int httpPort, int wsPort) throws Exception {

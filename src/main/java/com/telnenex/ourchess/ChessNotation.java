@@ -1,6 +1,7 @@
 package com.telnenex.ourchess;
 
 import android.content.Context;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -27,8 +28,9 @@ public class ChessNotation {
 
     /**
      * src and dst are board indexes (a1 = 0). boardBefore is the position before the move, and
-     * promo the chosen promotion piece ('0' when none was chosen, which promotes to a queen). It
-     * may run off the UI thread, so the views are added on the fragment's handler.
+     * promo the chosen promotion piece ('0' when none was chosen, which promotes to a queen). On
+     * the UI thread the views are added at once, so removeLastMove finds them when the server
+     * refuses the move; off it (the engine's reader) they are added on the fragment's handler.
      */
     public void generatePGNMove(char piece, int src, int dst, boolean enPassant, boolean castleK,
                                 boolean castleQ, char[] boardBefore, char promo) {
@@ -56,7 +58,7 @@ public class ChessNotation {
         }
         // next_move still numbers the half-move being made: 1 and 2 are move 1.
         String first = white ? (int) Math.ceil(board.next_move / 2.0) + "." : "-";
-        chessFragment.handler.post(() -> {
+        Runnable add = () -> {
             if (!chessFragment.handllerBooleon || chessFragment.LinearNation == null)
                 return;
             try {
@@ -66,7 +68,9 @@ public class ChessNotation {
             } catch (Exception e) {
                 Log.e("error", "generatePGNMove", e);
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) add.run();
+        else chessFragment.handler.post(add);
     }
 
     private AppCompatTextView textView(String text) {

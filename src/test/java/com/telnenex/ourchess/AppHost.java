@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.telnenex.ourchess.get.GetUri;
 import com.telnenex.ourchess.inv.login.LoginFragment;
 
 import gameserver.GameServer;
@@ -32,16 +35,21 @@ import gameserver.TestUser;
 /** The host's part for the start and the tests: the server stand-in, the settings, the looper. */
 public final class AppHost {
     public static GameServer server;
+    private static Object serverApp;
 
     private AppHost() {
     }
 
-    /** Starts the server stand-in once and points the app's server setting at it. */
+    /** Starts a new server stand-in for each test's application and points the app's server setting at it. */
     public static GameServer server() {
-        if (server == null) {
+        if (server == null || serverApp != RuntimeEnvironment.getApplication()) {
+            if (server != null) {
+                server.stop();
+            }
             server = GameServer.start();
-            System.setProperty("ourchess.server", server.httpBase());
-            System.setProperty("ourchess.socket", server.wsBase());
+            serverApp = RuntimeEnvironment.getApplication();
+            GetUri.server = server.httpBase();
+            GetUri.socket = server.wsBase();
         }
         return server;
     }
@@ -63,6 +71,8 @@ public final class AppHost {
         // frames come with the clock, so an endless animation can't hold the looper
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // the system starts the manifest's providers with the process
+        Robolectric.setupContentProvider(PicassoProvider.class);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);
         controller.setup();
         return controller;
