@@ -247,17 +247,17 @@ public class Basra extends Fragment {
     private void makeTime() {
         if (asPlayer) {
             handler.removeCallbacks(timeRunnable);
-            handler.postDelayed(() -> handler.postDelayed(timeRunnable, as1stPlayer ? p1CardHand.size() == p2CardHand.size() ? MyTime : isAip2 ? AITime : otherTime : p1CardHand.size() + 1 == p2CardHand.size() ? MyTime : isAip2 ? AITime : otherTime), 150L);
+            handler.postDelayed(() -> handler.postDelayed(timeRunnable, as1stPlayer ? p1CardHand.size() == p2CardHand.size() ? MyTime : isAip2 ? AITime : otherTime : p1CardHand.size() + 1 == p2CardHand.size() ? MyTime : isAip1 ? AITime : otherTime), 150L);
         }
     }
 
 
     /**
-     * Same choice as in makeTime: MyTime when the local player is on turn. Otherwise AITime if p2
-     * is the AI, else otherTime.
+     * Same choice as in makeTime: MyTime when the local player is on turn. Otherwise AITime if the
+     * other seat (p2 for p1, p1 for p2) is the AI, else otherTime.
      */
     private Long getTime() {
-        return as1stPlayer ? p1CardHand.size() == p2CardHand.size() ? MyTime : isAip2 ? AITime : otherTime : p1CardHand.size() + 1 == p2CardHand.size() ? MyTime : isAip2 ? AITime : otherTime;
+        return as1stPlayer ? p1CardHand.size() == p2CardHand.size() ? MyTime : isAip2 ? AITime : otherTime : p1CardHand.size() + 1 == p2CardHand.size() ? MyTime : isAip1 ? AITime : otherTime;
     }
 
     @Override

@@ -157,8 +157,7 @@ public class Main {
             if (sum == maxLengthCopy) {
                 result.add(new ArrayList<>(tempList));
             }
-            tempList.clear();
-            backtrack(result, tempList, uniqueCards, cardCount, maxLengthCopy, start, maxLengthCopy);
+            return;
         } else {
             for (int i = start; i < uniqueCards.size(); i++) {
                 int card = uniqueCards.get(i);

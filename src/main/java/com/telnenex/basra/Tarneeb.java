@@ -1161,7 +1161,7 @@ public class Tarneeb extends Fragment {
         if (tableCard.size() == 4 && addViewToTarneebBoard || tableCardN.size() == 4 && !addViewToTarneebBoard) {
             handler.postDelayed(() -> {
                 try {
-                    int wer = determineWinner();
+                    int wer = determineWinner(addViewToTarneebBoard ? tableCard : tableCardN);
                     if (wer > 0) {
                         if (addViewToTarneebBoard) {
                             // last_first_id takes ids.get(0) before reIDs rotates. It therefore
@@ -1533,20 +1533,20 @@ public class Tarneeb extends Fragment {
      * table). Card strings are "value,suit", and value 1 is ranked 14, above 13. If any trump
      * (suit equal to tCard) is on the table, the highest trump wins. Otherwise the highest card of
      * the led suit (targetHand) wins, and off-suit cards never win. The winner is ids.get(i), so
-     * tableCard must be in the same order as ids.
+     * table (the shown or the N one) must be in the same order as ids.
      */
-    private int determineWinner() {
+    private int determineWinner(List<String> table) {
         int maxScore = 0, valNUm, who_is_winer = 0;
         String cardType, icardN;
-        for (int i = 0; i < tableCard.size(); i++) {
-            icardN = tableCard.get(i);
+        for (int i = 0; i < table.size(); i++) {
+            icardN = table.get(i);
             String[] valuesI = icardN.split(",");
             cardType = valuesI[1];
             valNUm = HandlleMoveTarneeb.stringToInt(valuesI[0]);
             // Example: with cards "1,x" and "13,x" of the same qualifying suit, the "1" card
             // scores 14 and wins over 13.
             valNUm = valNUm == 1 ? 14 : valNUm;
-            if (isThereTarneeb()) {
+            if (isThereTarneeb(table)) {
                 if (cardType.equals(tCard)) {
                     if (valNUm > maxScore) {
                         maxScore = valNUm;
@@ -1633,8 +1633,8 @@ public class Tarneeb extends Fragment {
         Animoter.moveMinimizeAndHide(relMain, relMain.findViewWithTag(tableCard.get(3)), 100, 250, x, y);
     }
 
-    private boolean isThereTarneeb() {
-        for (String s : tableCard) {
+    private boolean isThereTarneeb(List<String> table) {
+        for (String s : table) {
             if (s.split(",")[1].equals(tCard)) {
                 return true;
             }
