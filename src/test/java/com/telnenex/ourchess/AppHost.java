@@ -85,7 +85,12 @@ public final class AppHost {
 
     /** Starts the program and logs the user in through the login page; returns at the rooms page. */
     public static MainActivity login(TestUser user) throws Exception {
-        MainActivity activity = launch(new Intent()).get();
+        return loginController(user).get();
+    }
+
+    public static ActivityController<MainActivity> loginController(TestUser user) throws Exception {
+        ActivityController<MainActivity> controller = launch(new Intent());
+        MainActivity activity = controller.get();
         if (!waitFor(() -> activity.get_fragments.Get_LoginFragment() != null, 20000)) {
             throw new AssertionError("no login page:\n" + screen(activity));
         }
@@ -97,7 +102,7 @@ public final class AppHost {
         if (!waitFor(() -> activity.get_fragments.Get_RoomesFragment() != null, 20000)) {
             throw new AssertionError("no rooms page:\n" + screen(activity));
         }
-        return activity;
+        return controller;
     }
 
     /** Runs the main looper in step with the clock for the given time. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.telnenex.ourchess.fragments.ChessFragment;
+import com.telnenex.ourchess.fragments.RoomsTest;
 import com.telnenex.ourchess.pgn.PGNFileWriter;
 import com.telnenex.ourchess.pgn.ReadPGN;
 
@@ -28,7 +29,7 @@ public class ChessNotationTest {
     public void moveListReadsBackFromSavedGame() throws Exception {
         TestUser white = AppHost.user("notewhite"), black = AppHost.user("noteblack");
         MainActivity a = AppHost.login(AppHost.user("notewatch"));
-        RestartTest.enterRoom(a, 1);
+        RoomsTest.enterRoom(a, "Chess");
         white.enter(1, 0);
         black.enter(1, 0);
         white.invite(1, new int[]{white.id, 0, 0, black.id, 0, 0}, null);

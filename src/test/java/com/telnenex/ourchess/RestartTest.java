@@ -12,12 +12,10 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnenex.ourchess.fragments.ChessFragment;
-import com.telnenex.ourchess.fragments.RoomesFragment;
+import com.telnenex.ourchess.fragments.RoomsTest;
 import com.telnenex.ourchess.get.SharedPreferencesHelper;
-import com.telnenex.ourchess.inv.login.LoginFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +37,8 @@ public class RestartTest {
     @Test
     public void crashRestartReturnsToRoom() throws Exception {
         TestUser u = AppHost.user("rstroom");
-        ActivityController<MainActivity> first = logIn(u);
-        enterRoom(first.get(), 1);
+        ActivityController<MainActivity> first = AppHost.loginController(u);
+        RoomsTest.enterRoom(first.get(), "Chess");
         assertTrue(SharedPreferencesHelper.loadPreferences(first.get(), "allow_r1").contains("allow_games"));
         crash(first);
 
@@ -55,8 +53,8 @@ public class RestartTest {
     @Test
     public void crashRestartReturnsToChessGame() throws Exception {
         TestUser me = AppHost.user("rstchess"), white = AppHost.user("rstwhite"), black = AppHost.user("rstblack");
-        ActivityController<MainActivity> first = logIn(me);
-        enterRoom(first.get(), 1);
+        ActivityController<MainActivity> first = AppHost.loginController(me);
+        RoomsTest.enterRoom(first.get(), "Chess");
         crash(first);
         white.enter(1, 0);
         black.enter(1, 0);
@@ -140,36 +138,5 @@ public class RestartTest {
         c.pause().stop().destroy();
         MainActivity.room_Id = 0;
         MainActivity.game_id = 0;
-    }
-
-    /** Starts the program and logs in through the login page; returns at the rooms page. */
-    static ActivityController<MainActivity> logIn(TestUser u) throws Exception {
-        ActivityController<MainActivity> c = AppHost.launch(new Intent());
-        MainActivity a = c.get();
-        assertTrue(AppHost.waitFor(() -> a.get_fragments.Get_LoginFragment() != null, 20000));
-        LoginFragment page = a.get_fragments.Get_LoginFragment();
-        ((TextView) page.requireView().findViewById(R.id.et_email)).setText(u.email);
-        ((TextView) page.requireView().findViewById(R.id.et_password)).setText(u.password);
-        page.requireView().findViewById(R.id.btn_login).performClick();
-        assertTrue(AppHost.waitFor(() -> a.get_fragments.Get_RoomesFragment() != null, 20000));
-        return c;
-    }
-
-    /** Taps a room on the rooms page and waits for its users, games and chat pages. */
-    static void enterRoom(MainActivity a, int roomId) {
-        RoomesFragment rooms = a.get_fragments.Get_RoomesFragment();
-        View[] item = new View[1];
-        assertTrue("no room " + roomId + ":\n" + AppHost.screen(a), AppHost.waitFor(() -> (item[0] = roomItem(rooms.recyclerView, roomId)) != null, 10000));
-        item[0].performClick();
-        assertTrue("room " + roomId + " not entered:\n" + AppHost.screen(a), AppHost.waitFor(() -> a.get_fragments.Get_UsersFragment() != null
-                && MainActivity.room_Id == roomId, 10000));
-    }
-
-    private static View roomItem(RecyclerView list, int roomId) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View name = list.getChildAt(i).findViewById(R.id.text_room_name);
-            if (name != null && String.valueOf(roomId).equals(String.valueOf(name.getTag()))) return list.getChildAt(i);
-        }
-        return null;
     }
 }
