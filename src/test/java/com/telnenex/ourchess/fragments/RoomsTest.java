@@ -181,13 +181,13 @@ public class RoomsTest {
         return null;
     }
 
-    static View row(RecyclerView list, String text) {
+    public static View row(RecyclerView list, String text) {
         View v = find(list, text);
         if (v == null) throw new AssertionError("no row " + text);
         return v;
     }
 
-    static boolean has(View v, String text) {
+    public static boolean has(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;

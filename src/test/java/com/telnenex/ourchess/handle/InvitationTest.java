@@ -1,5 +1,8 @@
 package com.telnenex.ourchess.handle;
 
+import static com.telnenex.ourchess.fragments.RoomsTest.find;
+import static com.telnenex.ourchess.fragments.RoomsTest.has;
+import static com.telnenex.ourchess.fragments.RoomsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -185,12 +187,6 @@ public class InvitationTest {
         return got[0];
     }
 
-    public static View row(RecyclerView list, String text) {
-        View v = find(list, text);
-        if (v == null) throw new AssertionError("no row " + text);
-        return v;
-    }
-
     /** Scrolls the list, as a finger would, until a row shows the text; null when none does. */
     public static View scrollTo(RecyclerView list, String text) {
         for (int p = 0; find(list, text) == null && list.getAdapter() != null && p < list.getAdapter().getItemCount(); p++) {
@@ -198,20 +194,5 @@ public class InvitationTest {
             AppHost.pump(40);
         }
         return find(list, text);
-    }
-
-    public static View find(RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (has(list.getChildAt(i), text)) return list.getChildAt(i);
-        }
-        return null;
-    }
-
-    public static boolean has(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (has(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 }

@@ -20,6 +20,7 @@ import com.telnenex.ourchess.MainActivity;
 import com.telnenex.ourchess.R;
 import com.telnenex.ourchess.fragments.ChessFragment;
 import com.telnenex.ourchess.fragments.ChessGameTest;
+import com.telnenex.ourchess.fragments.RoomsTest;
 import com.telnenex.ourchess.handle.InvitationTest;
 
 import org.json.JSONObject;
@@ -75,7 +76,7 @@ public class SavedGamesTest {
         // listed on the profile page, replayed in its board
         RecyclerView list = savedGames(app);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertTrue(AppHost.screen(app), InvitationTest.has(list.getChildAt(0), app.getString(R.string.save_game_list, name,
+        assertTrue(AppHost.screen(app), RoomsTest.has(list.getChildAt(0), app.getString(R.string.save_game_list, name,
                 com.telnenex.ourchess.get.Handel.LongToTime(file.lastModified(), false))));
         list.getChildAt(0).findViewById(R.id.view_game).performClick();
         View replay = replayBoard(app);
