@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
@@ -71,6 +72,9 @@ public final class AppHost {
         // frames come with the clock, so an endless animation can't hold the looper
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // the animation time of frames is never below the last one read outside a frame, which the
+        // previous test left behind: read it now, so that scrolls and animations start at this clock
+        AnimationUtils.currentAnimationTimeMillis();
         // the system starts the manifest's providers with the process
         Robolectric.setupContentProvider(PicassoProvider.class);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,16 +14,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telnenex.ourchess.AppHost;
 import com.telnenex.ourchess.MainActivity;
 import com.telnenex.ourchess.R;
+import com.telnenex.ourchess.fragments.ChessGameTest;
 import com.telnenex.ourchess.handle.InvitationTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import gameserver.TestUser;
 
+/** Native graphics: the board's labels take the height of their text, as on a device. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PuzzleTest {
     /** The smothered mate of the stand-in's data: Qb3-g8 (squares 17 to 62) solves it. */
     private static final String Q = "r6k/6pp/7N/8/8/1Q6/8/6K1 w - - 0 1_111111K1/11111111/1Q111111/11111111/11111111/1111111N/111111pp/r111111k w - - 0 1";
@@ -75,7 +80,12 @@ public class PuzzleTest {
         other.post("new_puzzle", new JSONObject(java.util.Map.of("q", Q, "a", "17_62_0_b3g8", "prize", "50", "solve_time", "120", "status", "active")));
         assertTrue(AppHost.waitFor(() -> newestPuzzle() != null && !newestPuzzle().equals(before), 5000));
         assertTrue(AppHost.screen(app), AppHost.waitFor(() -> puzzleRow(app) != null && board(puzzleRow(app)) != null, 10000));
-        return board(puzzleRow(app));
+        View board = board(puzzleRow(app));
+        // the whole board inside the window, white to move at the bottom: a1 below a8
+        Rect window = new Rect(0, 0, board.getRootView().getWidth(), board.getRootView().getHeight());
+        assertTrue(ChessGameTest.rect(board).toString(), AppHost.waitFor(() -> ChessGameTest.rect(board).height() > 0 && window.contains(ChessGameTest.rect(board))
+                && ChessGameTest.rect(board.findViewWithTag(0)).top >= ChessGameTest.rect(board.findViewWithTag(56)).bottom, 3000));
+        return board;
     }
 
     /** The chat row of the newest puzzle: its text names the puzzle's number in brackets. */

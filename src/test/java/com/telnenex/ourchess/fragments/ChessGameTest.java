@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,15 +33,14 @@ import gameserver.TestUser;
 @RunWith(RobolectricTestRunner.class)
 public class ChessGameTest {
 
-    /** J11: own moves by taps go to the server, the other side's move arrives and shows, the clocks follow, resign ends the game. */
+    /** J11: own moves by a drag and by taps go to the server, the other side's move arrives and shows, the clocks follow, resign ends the game. */
     @Test
     public void onlineGame() throws Exception {
         TestUser me = AppHost.user("chess_c"), other = AppHost.user("chess_d");
         ChessFragment chess = startGame(me, other, true);
         int game = MainActivity.game_id;
 
-        tap(chess, 12);
-        tap(chess, 28);
+        drag(chess, 12, 28);
         assertTrue(AppHost.waitFor(() -> moves(game) == 1, 5000));
         JSONObject sent = InvitationTest.heard(other, "new_move_inserted", 5000);
         assertNotNull(sent);
@@ -186,7 +186,43 @@ public class ChessGameTest {
         other.enter(1, MainActivity.game_id);
         // the app joins the game's channels a moment after the page opens
         assertTrue(AppHost.waitFor(() -> AppHost.server.listens(me.id, "1_" + MainActivity.game_id + "_pu"), 5000));
-        return app.get_fragments.get_ChessFragment();
+        ChessFragment chess = app.get_fragments.get_ChessFragment();
+        assertTrue(AppHost.screen(app), AppHost.waitFor(() -> boardShown(chess), 5000));
+        return chess;
+    }
+
+    /**
+     * The whole board lies inside the window with each piece on its square, the own side at the
+     * bottom: a1 is the bottom-left square for white, h8 for black.
+     */
+    static boolean boardShown(ChessFragment chess) {
+        View board = chess.chessDrawBoard.board;
+        Rect window = new Rect(0, 0, board.getRootView().getWidth(), board.getRootView().getHeight()), b = rect(board);
+        int bottomLeft = chess.chessDrawBoard.asWhite ? 0 : 63;
+        Rect corner = rect(board.findViewWithTag(bottomLeft)), far = rect(board.findViewWithTag(63 - bottomLeft));
+        return b.height() > 0 && window.contains(b) && corner.width() > 0
+                && corner.left - b.left < corner.width() && b.bottom - corner.bottom < corner.height()
+                && b.right - far.right < far.width() && far.top - b.top < far.height()
+                && corner.equals(rect(piece(chess, bottomLeft))) && far.equals(rect(piece(chess, 63 - bottomLeft)));
+    }
+
+    public static Rect rect(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
+    }
+
+    /** A finger drags a piece through the window: down on it, moving, and up where the piece, held half a square above the finger, covers the target. */
+    public static void drag(ChessFragment chess, int from, int to) {
+        View window = chess.requireActivity().getWindow().getDecorView();
+        Rect a = rect(chess.chessDrawBoard.board.findViewWithTag(from)), b = rect(chess.chessDrawBoard.board.findViewWithTag(to));
+        float dx = b.centerX() - a.centerX(), dy = b.centerY() - a.centerY() + a.height() / 2f;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, a.centerX(), a.centerY(), 0));
+        for (int i = 1; i <= 4; i++)
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, MotionEvent.ACTION_MOVE, a.centerX() + dx * i / 4, a.centerY() + dy * i / 4, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, a.centerX() + dx, a.centerY() + dy, 0));
+        AppHost.pump(100);
     }
 
     /** A finger on a square: the piece's own touch handling where the player's piece stands, else a click on the square. */
