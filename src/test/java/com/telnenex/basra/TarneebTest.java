@@ -135,7 +135,8 @@ public class TarneebTest {
         bid(p2, t, "pass", List.of("13", "pass", "pass", "0"));
         bid(p3, t, "pass", List.of("13", "pass", "pass", "pass"));
         p4.call("moves/tarneeb_type", o("user_id", p4.id, "tCard", "s", "round", 2, "room_id", 2, "game_id", game));
-        assertTrue(fast(() -> t.startPlaying && t.tCard.equals("s"), 5000));
+        boolean typed = fast(() -> t.startPlaying && t.tCard.equals("s"), 5000);
+        assertTrue(t.ids + " " + t.tCard + " " + t.targetHand, typed);
         play(52);
         // 13 made: 13 tricks and 3 more; 17 reaches 14 and ends the game
         View score = shown(act, v -> v.getId() == R.id.score);
