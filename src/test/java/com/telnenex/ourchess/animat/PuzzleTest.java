@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -82,8 +81,7 @@ public class PuzzleTest {
         assertTrue(AppHost.screen(app), AppHost.waitFor(() -> puzzleRow(app) != null && board(puzzleRow(app)) != null, 10000));
         View board = board(puzzleRow(app));
         // the whole board inside the window, white to move at the bottom: a1 below a8
-        Rect window = new Rect(0, 0, board.getRootView().getWidth(), board.getRootView().getHeight());
-        assertTrue(ChessGameTest.rect(board).toString(), AppHost.waitFor(() -> ChessGameTest.rect(board).height() > 0 && window.contains(ChessGameTest.rect(board))
+        assertTrue(ChessGameTest.rect(board).toString(), AppHost.waitFor(() -> ChessGameTest.inWindow(board)
                 && ChessGameTest.rect(board.findViewWithTag(0)).top >= ChessGameTest.rect(board.findViewWithTag(56)).bottom, 3000));
         return board;
     }

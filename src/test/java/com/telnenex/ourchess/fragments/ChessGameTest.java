@@ -197,13 +197,19 @@ public class ChessGameTest {
      */
     static boolean boardShown(ChessFragment chess) {
         View board = chess.chessDrawBoard.board;
-        Rect window = new Rect(0, 0, board.getRootView().getWidth(), board.getRootView().getHeight()), b = rect(board);
+        Rect b = rect(board);
         int bottomLeft = chess.chessDrawBoard.asWhite ? 0 : 63;
         Rect corner = rect(board.findViewWithTag(bottomLeft)), far = rect(board.findViewWithTag(63 - bottomLeft));
-        return b.height() > 0 && window.contains(b) && corner.width() > 0
+        return inWindow(board) && corner.width() > 0
                 && corner.left - b.left < corner.width() && b.bottom - corner.bottom < corner.height()
                 && b.right - far.right < far.width() && far.top - b.top < far.height()
                 && corner.equals(rect(piece(chess, bottomLeft))) && far.equals(rect(piece(chess, 63 - bottomLeft)));
+    }
+
+    /** The view has a height and lies wholly inside its window. */
+    public static boolean inWindow(View v) {
+        Rect r = rect(v);
+        return r.height() > 0 && new Rect(0, 0, v.getRootView().getWidth(), v.getRootView().getHeight()).contains(r);
     }
 
     public static Rect rect(View v) {
