@@ -60,7 +60,8 @@ public class BasraTest {
         click(shown(act, v -> v.getId() == R.id.inv_yes));
         JSONObject inv = await(b, "new_inv");
         b.answer(inv.getString("helper1"), true);
-        assertTrue(AppHost.waitFor(() -> act.get_fragments.Get_Basra() != null && act.get_fragments.Get_Basra().isResumed(), 10000));
+        assertTrue("no Basra page: " + act.get_fragments.Get_Basra() + "\n" + AppHost.screen(act),
+                AppHost.waitFor(() -> act.get_fragments.Get_Basra() != null && act.get_fragments.Get_Basra().isResumed(), 10000));
         Basra basra = act.get_fragments.Get_Basra();
         assertEquals(a.id, basra.p1_id);
         assertEquals(b.id, basra.p2_id);
@@ -73,7 +74,8 @@ public class BasraTest {
         ViewGroup grid = act.findViewById(R.id.grid_layout_table);
         for (int n = 0; n < 48; n++) {
             // each side plays when the last card has landed on the table
-            assertTrue(fast(() -> grid.getChildCount() == basra.tableCard.size(), 5000));
+            boolean landed = fast(() -> grid.getChildCount() == basra.tableCard.size(), 5000);
+            assertTrue("move " + n + ": the table shows " + tags(grid) + " for " + basra.tableCard, landed);
             List<String> table = new ArrayList<>(basra.tableCard);
             int took1 = basra.p1Take, took2 = basra.p2Take, basras = basra.p1Basra + basra.p2Basra;
             String card;
@@ -245,6 +247,12 @@ public class BasraTest {
             }
         }
         return null;
+    }
+
+    static List<Object> tags(ViewGroup g) {
+        List<Object> tags = new ArrayList<>();
+        for (int i = 0; i < g.getChildCount(); i++) tags.add(g.getChildAt(i).getTag());
+        return tags;
     }
 
     static View shown(Activity act, Predicate<View> p) {

@@ -245,6 +245,10 @@ public class TarneebTest {
                 me, 7, 2, 0, 0, 0, done, 0, bidder, 0)), trump, seats, "", first, 0, receiver, "still", new View(host), null, null,
                 new BasraTest.Countdown(), new BasraTest.Countdown(), new BasraTest.Countdown(), new BasraTest.Countdown());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, t).commitNow();
+        // the hands are dealt once the table is laid out
+        for (List<String> hand : lists.subList(1, 5)) {
+            for (String card : hand) assertTrue(card, AppHost.waitFor(() -> find(v -> card.equals(v.getTag())) != null, 5000));
+        }
         return t;
     }
 

@@ -63,7 +63,8 @@ public class RestartTest {
         white.move(game, 12, 28, 1, "still", null);
 
         MainActivity b = AppHost.launch(crashIntent(1, game, "chess")).get();
-        assertTrue("not back in the game:\n" + AppHost.screen(b), AppHost.waitFor(() -> chessShown(b, game), 15000));
+        boolean back = AppHost.waitFor(() -> chessShown(b, game), 15000);
+        assertTrue("not back in the game (game " + MainActivity.game_id + ", page " + b.viewPager2.getCurrentItem() + "):\n" + AppHost.screen(b), back);
         // the room's own answer comes in too: the game stays on screen
         AppHost.pump(3000);
         assertTrue(chessShown(b, game));

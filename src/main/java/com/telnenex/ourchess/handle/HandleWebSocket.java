@@ -1141,8 +1141,9 @@ String text="";
 
                 Map<String,String> game_data=Handel.jsonObjectToMap(gameFen.getJSONObject(0));
                 game_data.put("time_now",time_now);
-                // Opens page 7 with the first row of game_fen_request and the current room id.
-                getMainA().handle_ViewPager(7,game_data,MainActivity.room_Id,DataVaild.stToint(game_data.get("id")));
+                // Opens page 7 with the first row of game_fen_request and the current room id, on
+                // the main thread after the work that asked for the game (a restart's room page).
+                handler.post(()->getMainA().handle_ViewPager(7,game_data,MainActivity.room_Id,DataVaild.stToint(game_data.get("id"))));
             }else {
                 if (jsonObject.has("msg")){
                     msg=jsonObject.getString("msg");
