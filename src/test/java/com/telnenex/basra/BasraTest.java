@@ -60,8 +60,8 @@ public class BasraTest {
         click(shown(act, v -> v.getId() == R.id.inv_yes));
         JSONObject inv = await(b, "new_inv");
         b.answer(inv.getString("helper1"), true);
-        assertTrue("no Basra page: " + act.get_fragments.Get_Basra() + "\n" + AppHost.screen(act),
-                AppHost.waitFor(() -> act.get_fragments.Get_Basra() != null && act.get_fragments.Get_Basra().isResumed(), 10000));
+        boolean opened = AppHost.waitFor(() -> act.get_fragments.Get_Basra() != null && act.get_fragments.Get_Basra().isResumed(), 10000);
+        assertTrue("no Basra page: " + act.get_fragments.Get_Basra() + "\n" + AppHost.screen(act), opened);
         Basra basra = act.get_fragments.Get_Basra();
         assertEquals(a.id, basra.p1_id);
         assertEquals(b.id, basra.p2_id);
