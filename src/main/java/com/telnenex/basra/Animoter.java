@@ -237,6 +237,8 @@ public class Animoter {
                                     // cell.
                                     cometView.setTranslationY(0f);
                                     cometView.setTranslationX(0f);
+                                    cometView.setScaleX(1f);
+                                    cometView.setScaleY(1f);
                                     cometView.requestLayout();
                         });
 
