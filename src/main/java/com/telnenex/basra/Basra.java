@@ -158,7 +158,9 @@ public class Basra extends Fragment {
     private class FragmentLifecycleObserver implements DefaultLifecycleObserver {
         @Override
         public void onResume(@NonNull LifecycleOwner owner) {
-            dataReceiver.onDataReceive("setAlpha", null);
+            if (dataReceiver != null) {
+                dataReceiver.onDataReceive("setAlpha", null);
+            }
         }
 
         /**
@@ -217,10 +219,10 @@ public class Basra extends Fragment {
             p2_basra_text = view.findViewById(!as1stPlayer ? R.id.p1_basra_text : R.id.p2_basra_text);
             p1_rel.addView(p1_view);
             p2_rel.addView(p2_view);
-            p1_score_text.setText(String.valueOf(as1stPlayer ? p1Take : p2Take));
-            p2_score_text.setText(String.valueOf(!as1stPlayer ? p1Take : p2Take));
-            p1_basra_text.setText(String.valueOf(as1stPlayer ? p1Basra : p2Basra));
-            p2_basra_text.setText(String.valueOf(!as1stPlayer ? p1Basra : p2Basra));
+            p1_score_text.setText(String.valueOf(p1Take));
+            p2_score_text.setText(String.valueOf(p2Take));
+            p1_basra_text.setText(String.valueOf(p1Basra));
+            p2_basra_text.setText(String.valueOf(p2Basra));
             distributionCards(false, 0, true);
             distributionCards(true, 0, true);
             // The AI flags are set only when the other seat is this device.
@@ -621,13 +623,13 @@ public class Basra extends Fragment {
      */
     private void handleFinshGame(int playid, boolean isCurrent) {
         if (isCurrent) {
-            // Cards still on the table are animated to the side of playid, not of the last taker.
+            // Cards still on the table are animated to the side of the last taker.
             if (!tableCard.isEmpty()) {
                 for (String num : tableCard) {
                     for (int i = 0; i < gridLayoutTable.getChildCount(); i++) {
                         View child = gridLayoutTable.getChildAt(i);
                         if (child.getTag().toString().equals(num)) {
-                            Animoter.move_minuse_hide(child, (playid == p1_id ? p1_rel : p2_rel).getTag().toString().equals("d"), 0, handler);
+                            Animoter.move_minuse_hide(child, (last_take_id == p1_id ? p1_rel : p2_rel).getTag().toString().equals("d"), 0, handler);
                             break;
                         }
                     }
