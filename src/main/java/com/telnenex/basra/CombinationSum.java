@@ -25,13 +25,14 @@ public class CombinationSum {
                 System.out.println(combination);
                 for(int id:combination)
                     for(String ca:cards)
-                        if(( ca.split(",")[0]).equals(id+""))
+                        if(!rt.contains(ca) && ( ca.split(",")[0]).equals(id+""))
                             {
                                 rt.add(ca);
                                 break;
                             }
 
 
+                break;
             }
         }
         return rt;
