@@ -47,7 +47,7 @@ public class Enging {
                             if (num.equals("" + pCard))
                                 sb.append(sb.length() == 0 ? "" : "/").append(tableCard.get(i));
                         }
-                        if (tableCard.size() == sb.toString().split("/").length)
+                        if (sb.length() > 0 && tableCard.size() == sb.toString().split("/").length)
                             rt.put("basra", 10+ "");
 
                     } else if (pCard == 7 && takeKind.equals("d")) {
@@ -76,7 +76,7 @@ public class Enging {
                         for (int i = 0; i < whatTake.size(); i++) {
                             sb.append(sb.length() == 0 ? "" : "/").append(whatTake.get(i));
                         }
-                        if (tableCard.size() == sb.toString().split("/").length)
+                        if (sb.length() > 0 && tableCard.size() == sb.toString().split("/").length)
                             rt.put("basra", (10)+ "");
                     }
                     rt.put("whatTake", sb.toString());
