@@ -187,7 +187,9 @@ public class Tarneeb extends Fragment {
     private class FragmentLifecycleObserver implements DefaultLifecycleObserver {
         @Override
         public void onResume(@NonNull LifecycleOwner owner) {
-            dataReceiver.onDataReceive("setAlpha", null);
+            if (dataReceiver != null) {
+                dataReceiver.onDataReceive("setAlpha", null);
+            }
         }
 
         /**
@@ -416,16 +418,28 @@ public class Tarneeb extends Fragment {
 
     /**
      * Highlights the seat whose turn it is and runs its countdown animation. The seat is the
-     * bidding seat if any, else the trump chooser, else ids.get(move_number). The callable runs on
-     * the io thread, so dataReceiver gets "13" off the main thread. targetIdToAlpha is written
-     * there and read on the main thread.
+     * bidding seat if any, else the trump chooser, else ids.get(move_number). The seat is read on
+     * the calling thread. The callable runs on the io thread, so dataReceiver gets "13" off the
+     * main thread. targetIdToAlpha is written there and read on the main thread.
      */
     public void changeAlpha() {
+        int targetNow = targetIdToAlpha;
+        boolean notifyNow = false;
+        try {
+            if (canRun) {
+                targetNow = getTaregetIDOrder() > 0 ? getTaregetIDOrder() : getTargetTypeId() > 0 ? getTargetTypeId() : ids.get(move_number);
+                notifyNow = asPlayer && isGameStill() && targetNow == myId;
+            }
+        } catch (Exception e) {
+            Log.e("error", Objects.requireNonNullElse(e.getMessage(), "changeAlpha"));
+        }
+        final int targetSeat = targetNow;
+        final boolean notifySeat = notifyNow;
         Observable.fromCallable(() -> {
                     try {
                         if (canRun) {
-                            targetIdToAlpha = getTaregetIDOrder() > 0 ? getTaregetIDOrder() : getTargetTypeId() > 0 ? getTargetTypeId() : ids.get(move_number);
-                            if (asPlayer && isGameStill() && targetIdToAlpha == myId) {
+                            targetIdToAlpha = targetSeat;
+                            if (notifySeat) {
                                 dataReceiver.onDataReceive("13", null);
                             }
                         }
@@ -777,8 +791,9 @@ public class Tarneeb extends Fragment {
             AppCompatImageView[] allViews = new AppCompatImageView[]{p1_last, p2_last, p3_last, p4_last};
             int startFor = last_first_id == p1_id ? 0 : last_first_id == p2_id ? 1 : last_first_id == p3_id ? 2 : last_first_id == p4_id ? 3 : 0;
             for (int i = 0; i < allViews.length; i++) {
-                if (i - startFor >= 0 && i - startFor < last_hand.size()) {
-                    allViews[i].setImageResource(Setup.getCardImage(last_hand.get(i - startFor), context));
+                int k = (i - startFor + allViews.length) % allViews.length;
+                if (k < last_hand.size()) {
+                    allViews[i].setImageResource(Setup.getCardImage(last_hand.get(k), context));
                 } else {
                     allViews[i].setImageResource(R.drawable.empty_card);
                 }
@@ -953,7 +968,7 @@ public class Tarneeb extends Fragment {
                     // Example: if the first seat with order "0" has an id from 1 to 10, the delay
                     // is aiTimer (2000 ms). If the local seat is on turn, it is myTime (9000 ms),
                     // or 750 ms when the bid already stands at 13.
-                    handler.postDelayed(timeRunnableOrders, runorder > 0 && runorder < 11 ? aiTimer : ids.get(move_number) == myId ? (getLastOrder() < 13 ? myTime : 750) : getOthersTimer());
+                    handler.postDelayed(timeRunnableOrders, runorder > 0 && runorder < 11 ? aiTimer : runorder == myId ? (getLastOrder() < 13 ? myTime : 750) : getOthersTimer());
                 } else if (type == 2) {
                     handler.postDelayed(timeRunnableType, firstId < 11 ? aiTimer : ids.get(move_number) == myId ? myTime : getOthersTimer());
                 } else if (type == 3) {
