@@ -42,10 +42,13 @@ public class LongPollingService {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 System.out.println("rescive some data" + response);
-                // A non-2xx response calls neither listener method.
+                // A non-2xx response is reported through onError.
                 if (response.isSuccessful()) {
                     String responseData = Objects.requireNonNull(response.body()).string();
                     listener.onResponseReceived(responseData);
+                } else {
+                    response.close();
+                    listener.onError(new IOException("Unexpected response code " + response.code()));
                 }
 
             }
