@@ -519,6 +519,7 @@ public class MainActivity extends AppCompatActivity {
                 if (rewardAmount > 0)
                     saveNewCoins(rewardAmount);
             });
+            mRewardedAd = null;
         } else {
             if (rewardedInterstitialAd != null) {
                 Activity activityContext = MainActivity.this;
