@@ -70,8 +70,9 @@ public class AdapaterListUsers extends RecyclerView.Adapter<AdapaterListUsers.Vi
         // Binding is posted to the handler, so views fill in after onBindViewHolder returns. With
         // canRun false nothing is written, and a recycled row keeps its previous user's data.
         handler.post(() -> {
-            if (canRun) {
-                Listusers listusers = listItem.get(position);
+            int pos = holder.getAbsoluteAdapterPosition();
+            if (canRun && pos != RecyclerView.NO_POSITION && pos < listItem.size()) {
+                Listusers listusers = listItem.get(pos);
 
                 holder.txtName.setText(listusers.getName());
                 // The rating goes through statices.getRating and then into the rating_placeholder
@@ -92,9 +93,10 @@ public class AdapaterListUsers extends RecyclerView.Adapter<AdapaterListUsers.Vi
                 // The country is expected as "flag#code". For example "A#B" shows "B" and keeps
                 // "A" as the tag, which the country click shows as a hint. Java's split drops
                 // trailing empty parts, so "A#" gives one part and hides the label.
-                String[] str = listItem.get(position).getCountry().split("#");
+                String[] str = listusers.getCountry().split("#");
                 // dimmed while the user is not blocked
                 holder.block_user.setAlpha(((MainActivity)context).blockFilter.isNotBlock(listusers.getUserId()) ? 0.4f : 1f);
+                holder.itemView.findViewById(R.id.challange).setAlpha(MainActivity.game_id == 0 ? 1F : 0.3F);
 
                 if (str.length == 2) {
                     holder.textImageCountry.setVisibility(View.VISIBLE);
@@ -212,11 +214,11 @@ public class AdapaterListUsers extends RecyclerView.Adapter<AdapaterListUsers.Vi
 
 
               image.setOnClickListener(this);
-              // game_id is read once, when the holder is created. A challenge button built while
-              // it was non-zero stays dimmed with no click listener, even after recycling.
+              // The alpha follows game_id here and again at each bind; the click checks game_id
+              // at tap time.
+              challange.setOnClickListener(this);
               if (MainActivity.game_id == 0) {
                 challange.setAlpha(1F);
-                  challange.setOnClickListener(this);
               }else{
                   challange.setAlpha(0.3F);
               }
@@ -245,6 +247,7 @@ public class AdapaterListUsers extends RecyclerView.Adapter<AdapaterListUsers.Vi
             // The position is looked up at click time, so the handler acts on the row's current
             // item, not the one it was bound with.
             int index = getAbsoluteAdapterPosition();
+            if (index == RecyclerView.NO_POSITION) return;
              // Users with a visibility other than "0" respond only to a photo tap, which shows the
              // secret hint. All other taps on their rows are ignored.
              if (listItem.get(index).getVisabil().equals("0")){
@@ -308,7 +311,8 @@ public class AdapaterListUsers extends RecyclerView.Adapter<AdapaterListUsers.Vi
                         }, 1000);
                     }
                 }else if (v.getId() == R.id.block_user){
-                    // The hint reads the alpha set at bind time, before this toggle. Exact float
+                    // The hint reads the alpha from before this toggle, which is then refreshed
+                    // from the block state. Exact float
                     // equality works because the same 0.4f literal was stored, so a dimmed button
                     // shows "block". This action has no one-second lock.
                     try {
@@ -316,6 +320,7 @@ public class AdapaterListUsers extends RecyclerView.Adapter<AdapaterListUsers.Vi
                                 listItem.get(index).getUserId());
                         ((MainActivity) context).drawViews.showHint(v,
                                 v.getAlpha() == 0.4f ? context.getString(R.string.block) : context.getString(R.string.unblock));
+                        v.setAlpha(((MainActivity) context).blockFilter.isNotBlock(listItem.get(index).getUserId()) ? 0.4f : 1f);
                     } catch (Exception e) {
                         Log.e("error", "AdapaterListUsers_block_user", e);
                     }
