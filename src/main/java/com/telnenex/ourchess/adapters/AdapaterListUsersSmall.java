@@ -105,6 +105,7 @@ public class AdapaterListUsersSmall extends RecyclerView.Adapter<AdapaterListUse
                 });
             }else{
                 holder.add.setAlpha(0.3f);
+                holder.add.setOnClickListener(null);
             }
         } else {
 
@@ -114,6 +115,8 @@ public class AdapaterListUsersSmall extends RecyclerView.Adapter<AdapaterListUse
             // background key "19" or "18" to match.
             holder.image.setImageResource(listusers.getVisabil().equals("1")? R.drawable.inv_ma : R.drawable.inv_fe);
             holder.image.setElevation(11);
+            holder.add.setAlpha(0.3f);
+            holder.add.setOnClickListener(null);
 
         }
     }
