@@ -92,9 +92,13 @@ public class AdapterListChat extends RecyclerView.Adapter<AdapterListChat.ViewHo
             if (!canRun) {
                 return;
             }
-            // Uses the position captured when binding was requested, not the holder's position at
-            // the moment the task runs.
-            final Listchat item = listItem.get(pos);
+            // Uses the holder's position at the moment the task runs, not the position captured
+            // when binding was requested.
+            final int p = holder.getBindingAdapterPosition();
+            if (p == RecyclerView.NO_POSITION || p >= listItem.size()) {
+                return;
+            }
+            final Listchat item = listItem.get(p);
             holder.txtName.setText(item.getSenderName());
 
             // The position is read when the click happens, so it follows later moves of the row.
@@ -147,7 +151,7 @@ public class AdapterListChat extends RecyclerView.Adapter<AdapterListChat.ViewHo
                         // else, whose NtfSound is still "0". The last-row block further down sets
                         // it to "1", so the hint shows once per message. That block must stay
                         // after this check.
-                        if (Objects.equals(msg_type, "txt") && getItemCount() == (pos + 1)) {
+                        if (Objects.equals(msg_type, "txt") && getItemCount() == (p + 1)) {
                             if (!Objects.equals(item.getFrom_id(), MainActivity.MYid + "") &&
                                     item.getNtfSound().equals("0")) {//not my msg
                                 ((MainActivity) context).drawViews.showHint(holder.relativeLayout, item.getMsg());
@@ -281,25 +285,28 @@ public class AdapterListChat extends RecyclerView.Adapter<AdapterListChat.ViewHo
                         // A game message must have more than 7 lines. Lines 2, 4 and 5 must each
                         // hold a quoted value; split("\"")[1] takes the text between the first two
                         // quotes, e.g. [White "Ann"] gives Ann. A line with no quote throws here,
-                        // outside any try.
+                        // and the exception is logged.
                         String[] allMsgStrings = item.getMsg().split("\n");
                         if (allMsgStrings.length > 7) {
+                            try {
+                                holder.txtMsge.setVisibility(View.VISIBLE);
+                                String showGameMSG = context.getString(R.string.text_msg_vew_game,
+                                        allMsgStrings[4].split("\"")[1],
+                                        allMsgStrings[5].split("\"")[1],
+                                        allMsgStrings[2].split("\"")[1]);
+                                holder.txtMsge.setTextColor(context.getColor(R.color.gold));
 
-                            holder.txtMsge.setVisibility(View.VISIBLE);
-                            String showGameMSG = context.getString(R.string.text_msg_vew_game,
-                                    allMsgStrings[4].split("\"")[1],
-                                    allMsgStrings[5].split("\"")[1],
-                                    allMsgStrings[2].split("\"")[1]);
-                            holder.txtMsge.setTextColor(context.getColor(R.color.gold));
+                                holder.txtMsge.setText(statices.changeSizeSomeText
+                                        (allMsgStrings[2].split("\"")[1],
+                                                context.getString(R.string.vs), showGameMSG));
 
-                            holder.txtMsge.setText(statices.changeSizeSomeText
-                                    (allMsgStrings[2].split("\"")[1],
-                                            context.getString(R.string.vs), showGameMSG));
+                                holder.imageButton.setVisibility(View.VISIBLE);
+                                holder.imageButton.setTag("game");
 
-                            holder.imageButton.setVisibility(View.VISIBLE);
-                            holder.imageButton.setTag("game");
-
-                            holder.imageButton.setOnClickListener(listener);
+                                holder.imageButton.setOnClickListener(listener);
+                            } catch (Exception e) {
+                                Log.e("error", "AdapterListChat_8", e);
+                            }
                         }
                     }
                 } else if ("emo".equals(item.getMsg_type())) {
@@ -333,7 +340,7 @@ public class AdapterListChat extends RecyclerView.Adapter<AdapterListChat.ViewHo
                         // Fills the puzzle 350 ms later. The try around it means a malformed field
                         // is logged instead of ending the bind.
                         handler.postDelayed(() -> {
-                            if (!canRun) {
+                            if (!canRun || !isBoundTo(holder, item)) {
                                 return;
                             }
                             try {
@@ -395,7 +402,7 @@ public class AdapterListChat extends RecyclerView.Adapter<AdapterListChat.ViewHo
                 // Sound is played once per newest message from another user. Setting NtfSound to
                 // "1" stops a rebind of the same item from playing it again. Private ("pr")
                 // messages use sound 7, all others 6.
-                if (pos == getItemCount() - 1) {
+                if (p == getItemCount() - 1) {
                     if (item.getNtfSound().equals("0")
                             && !Objects.equals(item.getFrom_id(), MainActivity.MYid + "")) {
                         item.setNtfSound("1");
@@ -450,6 +457,9 @@ public class AdapterListChat extends RecyclerView.Adapter<AdapterListChat.ViewHo
                             // Filling the ad row is posted to handler. A failure there is logged
                             // and leaves the block visible with partial content.
                             handler.post(() -> {
+                                if (!isBoundTo(holder, item)) {
+                                    return;
+                                }
                                 try {
                                     holder.include.setVisibility(View.VISIBLE);
                                     ((MainActivity) context).bind(SharedPreferencesHelper.getAI_Image(context)
@@ -477,6 +487,11 @@ public class AdapterListChat extends RecyclerView.Adapter<AdapterListChat.ViewHo
     @Override
     public int getItemCount() {
         return listItem.size();
+    }
+
+    private boolean isBoundTo(ViewHolder holder, Listchat item) {
+        int cur = holder.getBindingAdapterPosition();
+        return cur != RecyclerView.NO_POSITION && cur < listItem.size() && listItem.get(cur) == item;
     }
 
     /**
@@ -521,10 +536,10 @@ public class AdapterListChat extends RecyclerView.Adapter<AdapterListChat.ViewHo
                             } else {
                                 ((MainActivity) context).drawViews.showHint_emoj(v, 348);
                             }
-                            v.postDelayed(() -> v.setEnabled(true), 1000);
                         } else {
                             ((MainActivity) context).drawViews.showHint_emoj(v, 348);
                         }
+                        v.postDelayed(() -> v.setEnabled(true), 1000);
 
                     } else if (type.equals("game")) {
                         Map<String, String> allParametersOfGame =
