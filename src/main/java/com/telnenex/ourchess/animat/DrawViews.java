@@ -486,7 +486,8 @@ public class DrawViews {
             int[] location = new int[2];
             view.getLocationOnScreen(location); // Get the location of the view on screen
             int x = location[0];
-            int y = location[1] - popupWindow.getHeight(); // Adjust the y-coordinate to show the popup above the view
+            inflatedView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            int y = location[1] - inflatedView.getMeasuredHeight(); // Adjust the y-coordinate to show the popup above the view
 
             // Show the popup window above the view
             popupWindow.showAtLocation(view, Gravity.TOP | Gravity.START, x, y);
@@ -2373,7 +2374,10 @@ public class DrawViews {
                 popupWindowYouTube = popupWindow1;
                 popupWindowYouTube.setOutsideTouchable(false);
 
-                set_youtube_x.setOnClickListener((v)->dismissPopYoutube());
+                set_youtube_x.setOnClickListener((v)->{
+                    get_MainA().getLifecycle().removeObserver(youTubePlayerView);
+                    youTubePlayerView.release();
+                    dismissPopYoutube();});
 
                 // Registering the player as a lifecycle observer lets it follow the activity's
                 // lifecycle.
