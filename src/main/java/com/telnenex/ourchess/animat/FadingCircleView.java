@@ -87,12 +87,14 @@ public class FadingCircleView extends View {
             isAnimating = true;
 
             sweepAnimator.setDuration(animationDuration);
+            sweepAnimator.removeAllUpdateListeners();
             sweepAnimator.addUpdateListener(animation -> {
                 sweepAngle = (float) animation.getAnimatedValue();
                 invalidate();
             });
 
             colorAnimator.setDuration(animationDuration);
+            colorAnimator.removeAllUpdateListeners();
             colorAnimator.addUpdateListener(animation -> {
                 currentProgress = (float) animation.getAnimatedValue();
                 invalidate();
