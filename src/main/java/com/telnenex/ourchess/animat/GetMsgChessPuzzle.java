@@ -763,10 +763,10 @@ public class GetMsgChessPuzzle {
             statices.setLetters(tv_number, true, true,context);
 
         // moves are keyed by half-move number: "0.5", "1.0", "1.5", ...
-        int moveIndex = 1;
+        int moveIndex = 0;
         // Keys are built as Float strings: 0.5f, 1.0f and 1.5f become "0.5", "1.0" and "1.5".
         // Steps of 0.5 are exact in float, so the keys never drift. The loop stops at the first
-        // missing key, and after at most moves.size() - 1 entries.
+        // missing key, and after at most moves.size() entries.
         for (float key = 0.5f; moveIndex < moves.size()&& moves.containsKey(key+""); key+=0.5f) {
             gteMove(moves.get(key+""),key, arrayLists);
             moveIndex++;
