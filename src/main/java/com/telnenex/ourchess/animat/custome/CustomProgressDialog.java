@@ -30,6 +30,7 @@ public class CustomProgressDialog {
 
     private final View progressBar;
     private final ImageButton ImageButton;
+    private CountDownTimer countDownTimer;
     public CustomProgressDialog(Context context) {
         dialog = new Dialog(context);
         Window window = dialog.getWindow();
@@ -77,6 +78,9 @@ public class CustomProgressDialog {
             } catch (JSONException e) {
                 Log.e("error", "CustomProgressDialog_ImageButton", e);
             } finally {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 ((MainActivity) context).drawViews.StopDialog();
             }
         });
@@ -137,6 +141,9 @@ public class CustomProgressDialog {
 
     public void stop() {
         try {
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+            }
             if (dialog.isShowing()) {
                 dialog.cancel();
             }
@@ -152,7 +159,10 @@ public class CustomProgressDialog {
         // Whole seconds shown by the countdown, for example "5000" gives 5.
         final int[] time = {Integer.parseInt(timeMs) / 1000};
         // Decrements once per tick, and the dialog cancels itself when the time runs out.
-        new CountDownTimer(Long.parseLong(timeMs), 1000) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        countDownTimer = new CountDownTimer(Long.parseLong(timeMs), 1000) {
             public void onTick(long millisUntilFinished) {
                 time[0]--;
                 activity.runOnUiThread(() -> cpTitle.setText(String.valueOf(time[0])));
