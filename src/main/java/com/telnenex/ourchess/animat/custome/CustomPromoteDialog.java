@@ -35,6 +35,7 @@ public class CustomPromoteDialog extends Dialog {
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
+        dialog.setOnCancelListener(d -> dismissC(null));
         dialog.setContentView(R.layout.promte_dialog_view);
 
         ImageView q = dialog.findViewById(R.id.promot_q);
