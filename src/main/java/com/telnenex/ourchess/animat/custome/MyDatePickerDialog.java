@@ -40,6 +40,10 @@ public class MyDatePickerDialog extends DialogFragment implements DatePickerDial
         return new DatePickerDialog(context, this, year, month, day);
     }
 
+    public MyDatePickerDialog() {
+        this(null);
+    }
+
     public MyDatePickerDialog(DateSelectedListener listener) {
         this.dateSelectedListener = listener;
     }
