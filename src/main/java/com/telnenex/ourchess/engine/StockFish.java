@@ -93,7 +93,7 @@ public class StockFish {
 
                 try {
                     if (process != null){
-                        process.getOutputStream().write("isready\n".getBytes());
+                        process.getOutputStream().write("isready\nquit\n".getBytes());
                         process.getOutputStream().flush();
                     } else {
                         new Handler(Looper.getMainLooper()).postDelayed(()-> {if (tryAi<4){
@@ -134,6 +134,7 @@ public class StockFish {
                 while ((line = reader.readLine()) != null) {
                     MainActivity.updateAiSt(line.equals("readyok"), context);
                 }
+                process.destroy();
             } catch (IOException e) {
                 new Handler(Looper.getMainLooper()).postDelayed(()-> {if (tryAi<4){
                     tryAi+=1;
@@ -242,7 +243,7 @@ public class StockFish {
                 }
             } else {
                 // Proses Stockfish tidak aktif, coba respawn
-                prepare();
+                if (context != null) prepare();
 
                 // Coba ulang setelah delay
                 handler.postDelayed(() -> {
@@ -254,6 +255,8 @@ public class StockFish {
                                         emitter::onSuccess, // Pada sukses
                                         emitter::onError    // Pada error
                                 );
+                    } else {
+                        emitter.onSuccess(false);
                     }
                 }, 1500L); // Delay 1.5 detik
             }
@@ -285,8 +288,8 @@ public class StockFish {
             case 15 -> timeToMilli =6000L;
             case 16 -> timeToMilli =7000L;
             case 17 ->timeToMilli =8500L;
-            case 18 -> timeToMilli =15000L;
-            case 19 -> timeToMilli =13000L;
+            case 18 -> timeToMilli =13000L;
+            case 19 -> timeToMilli =15000L;
             case 20 -> timeToMilli =16000L;
             default -> timeToMilli =1000L;
         }
