@@ -1,5 +1,6 @@
 package com.telnenex.ourchess.engine;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
@@ -54,6 +55,7 @@ public class StockFishPuzzle {
         // reads it.
         prepare();
         reSet();
+        getTime = System.currentTimeMillis() / 1000L;
         check();
 
     }
@@ -107,6 +109,12 @@ public class StockFishPuzzle {
     }
 
     private void check() {
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            if (process != null) {
+                process.destroy();
+            }
+            return;
+        }
         // Watchdog that runs again every 5 s. Because && binds tighter than ||, it fires when the
         // process has died or when the search has run longer than handleTime seconds.
         if (process != null && !process.isAlive() || (getTime + handleTime) < System.currentTimeMillis() / 1000L) {
@@ -283,8 +291,10 @@ public class StockFishPuzzle {
         } catch (Exception e) {
             Log.e("error", "handle output", e);
             // Any failure while handling output restarts the engine and moves on.
-            prepare();
-            reSet();
+            handler.post(() -> {
+                prepare();
+                reSet();
+            });
         }
     }
 
