@@ -83,8 +83,10 @@ public class ChatFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view_fragment_ch, Bundle savedInstanceState) {
         super.onViewCreated(view_fragment_ch, savedInstanceState);
-        // Covers a fragment built without newInstance, where no context was stored.
+        // Covers a fragment built without newInstance, where no context or handler was stored.
         if (context == null) context = requireContext();
+        if (handler == null) handler = new Handler(Looper.getMainLooper());
+        if (getMsgChessPuzzle == null) getMsgChessPuzzle = new GetMsgChessPuzzle(context, handler, canRun);
         try {
             public_chall = view_fragment_ch.findViewById(R.id.challenge_public);
             public_video = view_fragment_ch.findViewById(R.id.send_video);
