@@ -92,8 +92,10 @@ public class ChatGameFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Covers a fragment built without newInstance, where no context was stored.
+        // Covers a fragment built without newInstance, where no context or handler was stored.
         if (context == null) context = requireContext();
+        if (handler == null) handler = new Handler(Looper.getMainLooper());
+        if (getMsgChessPuzzle == null) getMsgChessPuzzle = new GetMsgChessPuzzle(context, handler, canRun);
         try {
             public_chall = view.findViewById(R.id.challenge_public);
             checkBoxScroll = view.findViewById(R.id.checkedScroll);
