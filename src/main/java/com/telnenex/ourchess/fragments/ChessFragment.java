@@ -41,6 +41,7 @@ import com.telnenex.ourchess.pgn.PGNFileWriter;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -105,6 +106,7 @@ public class ChessFragment extends Fragment {
     private long lastHandleTime = 0;
     private long timePerMove = 0;
     private boolean isPerMoveGame = false;
+    private final CompositeDisposable engineRequests = new CompositeDisposable();
 
 
     /**
@@ -144,6 +146,7 @@ public class ChessFragment extends Fragment {
                 // The flag is cleared first, so lambdas already running or queued that check it
                 // become no-ops. Then the pending callbacks are dropped.
                 handllerBooleon = false;
+                engineRequests.clear();
                 if (handler != null) {
                     try {
                         handler.removeCallbacksAndMessages(null);
@@ -274,6 +277,10 @@ public class ChessFragment extends Fragment {
             p22_id = DataVaild.stToint(data.get("p22_id"));
             p111_id = DataVaild.stToint(data.get("p111_id"));
             p222_id = DataVaild.stToint(data.get("p222_id"));
+            listW.clear();
+            listB.clear();
+            countW = 0;
+            countB = 0;
             listW.add(p1_id);
             listW.add(p11_id);
             listW.add(p111_id);
@@ -483,11 +490,11 @@ public class ChessFragment extends Fragment {
 
     /**
      * The engine runs on an io thread and its result is observed on the main thread. On error the
-     * same request is retried after 500 ms, with no limit. The retry uses a new Handler, so
-     * handler.removeCallbacksAndMessages in onDestroy does not cancel it.
+     * same request is retried after 500 ms, with no limit. The retry is posted on handler, so
+     * onDestroy cancels it along with the pending request.
      */
     public void getBestMove(String fen, StockFish stockFish, int lastMoveNumber, int depth, boolean isMachineTurn, long time1, long time2, int next_move) {
-        stockFish.getBestMoveAsync(fen, depth, lastMoveNumber, isMachineTurn, time1, time2, next_move, isPerMoveGame)
+        engineRequests.add(stockFish.getBestMoveAsync(fen, depth, lastMoveNumber, isMachineTurn, time1, time2, next_move, isPerMoveGame)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -496,11 +503,12 @@ public class ChessFragment extends Fragment {
                         },
                         error -> {
                             System.out.println("Error: " + error);
-                            new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                                getBestMove(fen, stockFish, lastMoveNumber, depth, isMachineTurn, time1, time2, next_move);
+                            if (handllerBooleon) handler.postDelayed(() -> {
+                                if (handllerBooleon)
+                                    getBestMove(fen, stockFish, lastMoveNumber, depth, isMachineTurn, time1, time2, next_move);
                             }, 500);
                         }
-                );
+                ));
     }
 
     /**
