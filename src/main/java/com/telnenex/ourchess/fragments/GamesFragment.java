@@ -60,8 +60,9 @@ public class GamesFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Covers a fragment built without newInstance, where no context was stored.
+        // Covers a fragment built without newInstance, where no context or handler was stored.
         if (context == null) context = requireContext();
+        if (handler == null) handler = new Handler(Looper.getMainLooper());
         try {
             RecyclerView recyclerView = view.findViewById(R.id.recycler_view_games);
             ArrayList<ListGames> listGames = new ArrayList<>();
