@@ -52,12 +52,12 @@ import org.json.JSONObject;
 public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     private Context context;
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     /**
      * Guards every posted callback. Set true on create and resume, and false on destroy, so
      * delayed work never touches views after destroy.
      */
-    private boolean hBoolean;
+    private boolean hBoolean = true;
     AppCompatTextView textEmail, textName, textBirthdate, textSex, textStar, textWins, textLoss, changePass, textLocation, textCoins;
     AppCompatImageButton block_age, block_country, block_visible, block_msg, block_sex, add_coins, save_games;
     public AppCompatImageButton shareApp;
@@ -72,7 +72,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener {
 
     // newInstance
     public static ProfileFragment newInstance(@NonNull Context context, Handler main) {
-        // context, handler and mainHandler are set only through this factory, not through fragment
+        // context and mainHandler are set only through this factory, not through fragment
         // arguments.
         ProfileFragment fragment = new ProfileFragment();
         fragment.context = context;
