@@ -24,6 +24,7 @@ import com.telnenex.ourchess.modeles.ListRoom;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,13 +97,13 @@ public class RoomesFragment extends Fragment {
                 JSONObject jsonObjecEmail = new JSONObject();
                 // Lowercased before sending. A null email throws here and again in the catch;
                 // onViewCreated catches it.
-                jsonObjecEmail.put("email", email.toLowerCase());
+                jsonObjecEmail.put("email", email.toLowerCase(Locale.ROOT));
                 jsonObjecEmail.put("uri", GetUri.getUri("get_rooms", null));
                 ((MainActivity) context).httpRequest.send(null, jsonObjecEmail);
             }
         } catch (Exception e) {
             JSONObject jsonObjecEmail = new JSONObject();
-            jsonObjecEmail.put("email", email.toLowerCase());
+            jsonObjecEmail.put("email", email.toLowerCase(Locale.ROOT));
             jsonObjecEmail.put("uri", GetUri.getUri("get_rooms", null));
             ((MainActivity) context).httpRequest.send(null, jsonObjecEmail);
         }
