@@ -77,12 +77,12 @@ public class SettingsBottomSheetFragment extends BottomSheetDialogFragment {
 
     private Context mContext;
     private MainActivity mainActivity;
-    private Handler handler;
-    private boolean canRun;
+    private Handler handler = new Handler(Looper.getMainLooper());
+    private boolean canRun = true;
     private OnDismissListener dismissListener;
     /**
-     * Build through this method. handler and canRun are set only here, and every layout method
-     * posts to handler and checks canRun.
+     * Build through this method. handler and canRun are also set where they are declared, and
+     * every layout method posts to handler and checks canRun.
      */
     public static SettingsBottomSheetFragment newInstance(Context c) {
         SettingsBottomSheetFragment fragment = new SettingsBottomSheetFragment();
@@ -662,6 +662,12 @@ public class SettingsBottomSheetFragment extends BottomSheetDialogFragment {
                                 if (listSpinnerBack.getImage() == DataVaild.stToint(backGgif)) {
                                     try {
                                         spinner_back_user.setSelection(listBackGif.indexOf(listSpinnerBack));
+                                    }catch (Exception em){
+                                        Log.e("error","Colors_layout_back",em);
+                                    }
+                                    break;
+                                }
+                            }
 
                                         spinner_back_user.post(() -> {
                                             spinner_back_user.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -690,14 +696,6 @@ public class SettingsBottomSheetFragment extends BottomSheetDialogFragment {
                                             });
 
                                         });
-
-
-                                    }catch (Exception em){
-                                        Log.e("error","Colors_layout_back",em);
-                                    }
-                                    break;
-                                }
-                            }
                         }
                     });
 
