@@ -37,7 +37,7 @@ public class UsersFragment extends Fragment {
     public HandleUsers handleUsers;
     public RecyclerView.Adapter<?> adapterUser;
     public RecyclerView recyclerView_users;
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
     private View aiView;
     private Context context;
     // فلاغ خاص للـ Fragment
