@@ -89,6 +89,9 @@ public class UsersGameFragment extends Fragment {
         if(context==null) {
             context = requireContext();
         }
+        if(handler==null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         try {
             // Shares fragment_room with UsersFragment, so the AI entry must be hidden explicitly.
             view.findViewById(R.id.ai_user).setVisibility(View.GONE);
