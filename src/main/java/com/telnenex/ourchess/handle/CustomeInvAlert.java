@@ -1470,12 +1470,14 @@ public class CustomeInvAlert extends AlertDialog {
     }
 
     /**
-     * True only if some member above 10 is not this user and the stored AI id parses as positive.
+     * True only if some member above 10 is neither this user nor the stored AI id, and the stored
+     * AI id parses as positive.
      * Otherwise the game starts without any notices.
      */
     private boolean isThereHuman() {
         for (int t : ids)
             if (t > 10 && DataVaild.stToint(getAI_id(context)) > 0 &&
+                    t != DataVaild.stToint(getAI_id(context)) &&
                     t != MainActivity.MYid)
                 return true;
         return false;
