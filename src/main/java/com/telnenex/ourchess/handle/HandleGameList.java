@@ -84,14 +84,15 @@ public class HandleGameList {
         }
     }
     public View getItem_shotBoard(String id_game){
-        // Starts at -1 so the first game maps to child 0. Returns null when no game id matches.
+        // Starts at -1 so the first game maps to adapter position 0. Returns null when no game id matches.
         int index = -1;
         for (ListGames game : list)
         {
             index ++;
             if (game.getGame_id().equals(id_game))
             {
-                return recyclerView_games.getChildAt(index);
+                RecyclerView.ViewHolder holder = recyclerView_games.findViewHolderForAdapterPosition(index);
+                return holder != null ? holder.itemView : null;
             }
         }
         return null;
