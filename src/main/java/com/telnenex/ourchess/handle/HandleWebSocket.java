@@ -130,7 +130,8 @@ String text="";
                     }
                 }
             }else {
-                open_connection();
+                if (webSocket==null)
+                    open_connection();
                 final String str2=str;
                 handler.postDelayed(()->handleSend(str2),1500);
             }
@@ -199,6 +200,7 @@ String text="";
                     @Override
                     public void onFailure(WebSocket webSocket, Throwable t, Response response) {
                         super.onFailure(webSocket, t, response);
+                        if (HandleWebSocket.this.webSocket!=webSocket) return;
                         isOpen =false;
                         // Clearing the field makes handleSend and the ping skip sending until
                         // open_connection assigns a new socket.
@@ -210,10 +212,12 @@ String text="";
                     @Override
                     public void onClosed(WebSocket webSocket, int code, String reason) {
                         super.onClosed(webSocket, code, reason);
+                        if (HandleWebSocket.this.webSocket!=webSocket) return;
                         isOpen =false;
                         HandleWebSocket.this.webSocket =null;
-                        // As with a failure, a close schedules a reconnect.
-                        retryConnection();
+                        // As with a failure, a close schedules a reconnect, unless Close_Connection ran.
+                        if (hBoolean)
+                            retryConnection();
                     }
                 });
     }
@@ -977,7 +981,7 @@ String text="";
                             // Notices older than the last local move are ignored. With next_move
                             // 12 the last move is 11, so move_number 10 is skipped and 11 or later
                             // is handled.
-                            if ((get_ChessF().boardClass.next_move-1)<=DataVaild.stToint(move_number)){
+                            if (get_ChessF()!=null && (get_ChessF().boardClass.next_move-1)<=DataVaild.stToint(move_number)){
                                 String h2=jsonObject.getString("helper2");
                                 if (!h2.equals("0")){
                                     String[] helper2=h2.split("/");
@@ -1015,7 +1019,7 @@ String text="";
                 }
             }
         }
-        if (newGame){
+        if (newGame && get_ChessF()!=null){
             JSONObject jsonObject1=new JSONObject();
             try {
                 // last_move tells the server which moves the client already has.
