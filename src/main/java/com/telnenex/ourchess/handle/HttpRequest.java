@@ -89,6 +89,8 @@ public class HttpRequest {
                                 new Thread(() -> handleResponse(finalData)).start();
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                mainActivity.drawViews.StopDialog();
+                                mainActivity.drawViews.showMsgSnackbar(context.getString(R.string.from_server));
                             }
                         } else {
                             System.out.println("error :" + response);
