@@ -137,9 +137,11 @@ public class UsersBlockFilter {
                 }
 
             } else {
-                // Creates the empty file, then re-enters to do the toggle against it.
+                // Creates the empty file, then re-enters to do the toggle against it if it now exists.
                 createFileIfNotExists(context);
-                toggleUserId(context, userId);
+                if (file.exists()) {
+                    toggleUserId(context, userId);
+                }
             }
         }
     }
