@@ -173,6 +173,40 @@ public class ChessGameTest {
         assertEquals("p1win_r", ChessFragment.gamestauts);
     }
 
+    /**
+     * A position loaded from a fen with black to move keeps its en passant pawn, and taking the last
+     * white piece with knight and bishop left is no draw by material.
+     */
+    @Test
+    public void loadedPositionEnPassantAndMaterial() throws Exception {
+        TestUser me = AppHost.user("chess_i"), other = AppHost.user("chess_j");
+        ChessFragment chess = startGame(me, other, false);
+        int game = MainActivity.game_id;
+        other.move(game, 12, 28, 1, "still", "RNBQKBNR/PPPP1PPP/8/4P3/8/8/pppppppp/rnbqkbnr b KQkq e4 0 1");
+        assertTrue(AppHost.waitFor(() -> chess.boardClass.theBoard[28] == 'P' && chess.boardClass.targetPlayerId == me.id, 5000));
+        // the position as a server fen gives it (the app's layout, a1 first, the pawn that moved two squares named)
+        chess.boardClass.convertFENToBoardArray("R7/5K2/1n6/3pP3/8/8/8/4k2b b - e4 0 1");
+        chess.chessDrawBoard.PrepareBoard(true);
+        AppHost.pump(300);
+        assertEquals(28, chess.boardClass.moving_Pwan);
+
+        tap(chess, 27);
+        tap(chess, 20);
+        assertTrue(AppHost.waitFor(() -> moves(game) == 2, 5000));
+        assertEquals('p', chess.boardClass.theBoard[20]);
+        assertEquals('*', chess.boardClass.theBoard[28]);
+
+        other.move(game, 13, 20, 3, "still", "R7/8/1n2K3/8/8/8/8/4k2b b - - 0 2");
+        assertTrue(AppHost.waitFor(() -> chess.boardClass.theBoard[20] == 'K' && chess.boardClass.targetPlayerId == me.id, 5000));
+        tap(chess, 17);
+        tap(chess, 0);
+        assertTrue(AppHost.waitFor(() -> moves(game) == 4, 5000));
+        assertEquals('n', chess.boardClass.theBoard[0]);
+        AppHost.pump(1500);
+        assertEquals("still", status(game));
+        assertTrue(ChessFragment.isGameStill);
+    }
+
     /** Starts a chess game from the users page (the app's user on white or black) and returns its board page. */
     public static ChessFragment startGame(TestUser me, TestUser other, boolean white) throws Exception {
         MainActivity app = InvitationTest.enterRoom(me, other);

@@ -521,7 +521,7 @@ public class Board {
             // The first file letter found starts the en-passant candidate. Only a two-character
             // match is converted, and anything else leaves moving_Pwan at 0.
             for (char letter : letters) {
-                int index = extraItems.indexOf(letter);
+                int index = extraItems.indexOf(letter, 1);
                 if (index != -1) {
                     String substring = extraItems.substring(index, index + (extraItems.charAt(index + 2) == ' ' ? 2 : 3));
                     enPassantSquare = substring;
@@ -541,6 +541,9 @@ public class Board {
                 next_move=(next_m*2)-1;
             else
                 next_move=(next_m*2);
+
+            // The number before the full-move count is the half-move clock.
+            halfMove = Integer.parseInt(extraItems.replaceAll(".*[^0-9]([0-9]+)\\s+[0-9]+$", "$1"));
 
         } catch (Exception ignored) {
         }
@@ -723,7 +726,7 @@ public class Board {
         /*
          * Insufficient material: no pawns, rooks or queens on the board,
          * at most two minor pieces in total, and not two knights
-         * or two bishops.
+         * or two bishops, nor a knight and bishop of one side.
          * */
         if(containsCharacter('P') ||
                 containsCharacter('p') ||
@@ -745,6 +748,8 @@ public class Board {
             if(b_white_knight+count_black_knight+count_white_m+black_m>=3)
                 return false;
             else if(b_white_knight+count_black_knight==2)
+                return false;
+            else if((b_white_knight>0 && black_m>0) || (count_black_knight>0 && count_white_m>0))
                 return false;
             else return count_white_m + black_m != 2;
         }
