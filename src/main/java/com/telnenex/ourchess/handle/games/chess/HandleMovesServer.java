@@ -95,8 +95,10 @@ public class HandleMovesServer {
                     dely = dely > 0 ? dely - 50 : 0;
                 } else {
                     // Once the board has passed this number, polling stops silently.
-                    if (chessFragment.boardClass.next_move < next_moveNumber)
+                    if (chessFragment.boardClass.next_move < next_moveNumber) {
+                        dely = Math.max(dely - 50, 0);
                         putinHold(next_moveNumber, moves);
+                    }
                 }
             }
         }, dely);
