@@ -121,7 +121,13 @@ public class ImagePicker {
         String base64Image = "0";
         if (source != null) {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-            source.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
+            int quality = 100;
+            source.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
+            while (byteArrayOutputStream.size() > MAX_IMAGE_SIZE_BYTES && quality > 10) {
+                quality -= 10;
+                byteArrayOutputStream.reset();
+                source.compress(Bitmap.CompressFormat.JPEG, quality, byteArrayOutputStream);
+            }
             byte[] byteArray = byteArrayOutputStream.toByteArray();
             base64Image = Base64.encodeToString(byteArray, Base64.DEFAULT);
         }
