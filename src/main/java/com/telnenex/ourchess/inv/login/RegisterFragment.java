@@ -353,11 +353,13 @@ public class RegisterFragment extends Fragment {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                // Handle request failure
-                ((MainActivity) context).drawViews.StopDialog();
-                // Show the error message
-                ((MainActivity) context).drawViews.showMsgSnackbar(context.getString(R.string.no_connection));
-                ((MainActivity) context).viewPager2.setCurrentItem(0);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    // Handle request failure
+                    ((MainActivity) context).drawViews.StopDialog();
+                    // Show the error message
+                    ((MainActivity) context).drawViews.showMsgSnackbar(context.getString(R.string.no_connection));
+                    ((MainActivity) context).viewPager2.setCurrentItem(0);
+                });
             }
 
             @Override
