@@ -52,17 +52,17 @@ public class ListGames {
         return data.get("p222_name");
     }
     public String getPlayer11_color_name() {
-        return data.get("p11_name");
+        return data.get("p11_name_color");
     }
     public String getPlayer111_color_name() {
-        return data.get("p11_name");
+        return data.get("p111_name_color");
     }
 
     public String getPlayer22_color_name() {
-        return data.get("p11_name");
+        return data.get("p22_name_color");
     }
     public String getPlayer222_color_name() {
-        return data.get("p11_name");
+        return data.get("p222_name_color");
     }
     public String getSex11() {
         return data.get("sex11");
