@@ -36,8 +36,7 @@ public class PGNFileWriter {
             ((MainActivity) context).drawViews.showMsgSnackbar(context.getString(R.string.game_already_saved));
             return false;
         }
-        try {
-            BufferedWriter writer = new BufferedWriter(new FileWriter(file));
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(file))) {
             writer.write(content);
             writer.close();
             ((MainActivity) context).drawViews.showMsgSnackbar(context.getString(R.string.game_saved));
