@@ -36,11 +36,11 @@ public class ReadPGN {
                 // header lines 4..6: white, black , result
                 if (Spgn.length>6){
                     System.out.println(Arrays.toString(Spgn));
+                    // Takes the text between the first pair of quotes, so [White "Ann"] yields Ann.
+                    putQuoted(mapPGN, "p1_n", Spgn[4]);
+                    putQuoted(mapPGN, "p2_n", Spgn[5]);
+                    putQuoted(mapPGN, "result", Spgn[6]);
                 }
-                // Takes the text between the first pair of quotes, so [White "Ann"] yields Ann.
-                mapPGN.put("p1_n",Spgn[4].split("\"")[1]);
-                mapPGN.put("p2_n",Spgn[5].split("\"")[1]);
-                mapPGN.put("result",Spgn[6].split("\"")[1]);
                 // Counts half-moves: "1. e4 e5" stores key "0.5" for e4 and "1.0" for e5.
                 float i =  0 ;
                  for (String s : Spgn) {
@@ -67,6 +67,13 @@ public class ReadPGN {
         return mapPGN;
     }
 
+    private static void putQuoted(Map<String, String> map, String key, String line) {
+        String[] parts = line.split("\"");
+        if (parts.length > 1) {
+            map.put(key, parts[1]);
+        }
+    }
+
     /**
      * Returns null when either the folder or the file is missing.
      */
@@ -83,9 +90,8 @@ public class ReadPGN {
 
     public static String readPGNFile(File file, Context context) {
         StringBuilder pgn = new StringBuilder();
-        try {
-            FileInputStream fis = new FileInputStream(file);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
+        try (FileInputStream fis = new FileInputStream(file);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(fis))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 if (!line.isEmpty()){
