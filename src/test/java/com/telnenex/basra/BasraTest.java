@@ -43,7 +43,7 @@ import gameserver.TestUser;
 public class BasraTest {
 
     /**
-     * J15: from the login, in the cards room, this app invites a user to Basra and deals; the game is
+     * From the login, in the cards room, this app invites a user to Basra and deals; the game is
      * played to its end, this side dragging its cards, the other side's moves arriving from the stand-in.
      */
     @Test

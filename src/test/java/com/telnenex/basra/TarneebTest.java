@@ -56,7 +56,7 @@ public class TarneebTest {
     final Map<Integer, List<String>> hands = new HashMap<>();
 
     /**
-     * J16: invited by another user to a four-seat Tarneeb game to 14 points, this app bids, chooses the
+     * Invited by another user to a four-seat Tarneeb game to 14 points, this app bids, chooses the
      * trump and plays its cards by dragging them, while the three other seats play through the stand-in;
      * the first round is scored, the next is dealt, and the second ends the game.
      */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import gameserver.TestUser;
 
-/** J20: coins from the rewarded-ad button, and coins spent on emoji. */
+/** Coins from the rewarded-ad button, and coins spent on emoji. */
 @RunWith(RobolectricTestRunner.class)
 public class CoinsTest {
 

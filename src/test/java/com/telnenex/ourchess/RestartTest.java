@@ -30,7 +30,7 @@ import java.util.TimeZone;
 
 import gameserver.TestUser;
 
-/** J21: MyApp's crash restart back into the room and the game, and RestartServerAlert's countdown. */
+/** MyApp's crash restart back into the room and the game, and RestartServerAlert's countdown. */
 @RunWith(RobolectricTestRunner.class)
 public class RestartTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the start against the server stand-in: splash, settings.php, the login page, the update prompt. */
+/** The start against the server stand-in: splash, settings.php, the login page, the update prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J22: the move rules as a library, called as the game calls them: squares a1 = 0 .. h8 = 63,
+ * The move rules as a library, called as the game calls them: squares a1 = 0 .. h8 = 63,
  * uppercase white, '*' empty; the last argument names the side to move (true for white); the
  * castling flags are king, queen-side rook, king-side rook moved, white then black.
  */

@@ -31,7 +31,7 @@ public class PuzzleTest {
     /** The smothered mate of the stand-in's data: Qb3-g8 (squares 17 to 62) solves it. */
     private static final String Q = "r6k/6pp/7N/8/8/1Q6/8/6K1 w - - 0 1_111111K1/11111111/1Q111111/11111111/11111111/1111111N/111111pp/r111111k w - - 0 1";
 
-    /** J13: a puzzle message in the room chat opens its board; a wrong move counts a try, the right one solves it. */
+    /** A puzzle message in the room chat opens its board; a wrong move counts a try, the right one solves it. */
     @Test
     public void puzzleSolvedInChat() throws Exception {
         TestUser me = AppHost.user("chess_p"), other = AppHost.user("chess_q");

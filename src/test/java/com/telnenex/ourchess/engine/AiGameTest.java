@@ -33,7 +33,7 @@ import java.util.Set;
 
 import gameserver.TestUser;
 
-/** J12: chess against the computer, Stockfish over UCI behind the users page's AI row. */
+/** Chess against the computer, Stockfish over UCI behind the users page's AI row. */
 @RunWith(RobolectricTestRunner.class)
 public class AiGameTest {
 

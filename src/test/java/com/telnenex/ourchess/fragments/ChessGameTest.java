@@ -33,7 +33,7 @@ import gameserver.TestUser;
 @RunWith(RobolectricTestRunner.class)
 public class ChessGameTest {
 
-    /** J11: own moves by a drag and by taps go to the server, the other side's move arrives and shows, the clocks follow, resign ends the game. */
+    /** Own moves by a drag and by taps go to the server, the other side's move arrives and shows, the clocks follow, resign ends the game. */
     @Test
     public void onlineGame() throws Exception {
         TestUser me = AppHost.user("chess_c"), other = AppHost.user("chess_d");

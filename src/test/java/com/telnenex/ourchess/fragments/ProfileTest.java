@@ -34,7 +34,7 @@ import java.net.URL;
 
 import gameserver.TestUser;
 
-/** J17: the profile page, its privacy toggles and the profile photo. */
+/** The profile page, its privacy toggles and the profile photo. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

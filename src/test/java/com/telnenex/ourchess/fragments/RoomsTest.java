@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import gameserver.TestUser;
 
-/** Rooms, users in a room, games in a room, report and block (J5, J6, J7, J19), through the app's pages. */
+/** Rooms, users in a room, games in a room, report and block, through the app's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomsTest {
     private MainActivity activity;
@@ -36,7 +36,7 @@ public class RoomsTest {
         leave(activity);
     }
 
-    /** J5: the rooms page lists the server's rooms; a click on one enters it: users, games and chat pages. */
+    /** The rooms page lists the server's rooms; a click on one enters it: users, games and chat pages. */
     @Test
     public void roomsListAndEnter() throws Exception {
         TestUser me = AppHost.user("rooms_a");
@@ -56,7 +56,7 @@ public class RoomsTest {
         assertTrue(AppHost.waitFor(() -> AppHost.server().user(me.email).optInt("room") == 1, 10000));
     }
 
-    /** J6: a user entering the room shows in the users page (new_users), and goes when leaving (ex_user). */
+    /** A user entering the room shows in the users page (new_users), and goes when leaving (ex_user). */
     @Test
     public void usersComeAndGo() throws Exception {
         activity = AppHost.login(AppHost.user("rooms_b"));
@@ -72,7 +72,7 @@ public class RoomsTest {
         other.close();
     }
 
-    /** J7: a game started between two users shows in the games page, and its board is watched in the pop-up. */
+    /** A game started between two users shows in the games page, and its board is watched in the pop-up. */
     @Test
     public void gamesListAndWatch() throws Exception {
         activity = AppHost.login(AppHost.user("rooms_c"));
@@ -103,7 +103,7 @@ public class RoomsTest {
         black.close();
     }
 
-    /** J19: a user is reported from the users page (report_user.php); blocked, their messages are not shown; unblocked, they are. */
+    /** A user is reported from the users page (report_user.php); blocked, their messages are not shown; unblocked, they are. */
     @Test
     public void reportAndBlock() throws Exception {
         TestUser me = AppHost.user("rooms_f");

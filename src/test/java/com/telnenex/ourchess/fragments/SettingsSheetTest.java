@@ -34,7 +34,7 @@ import java.time.ZoneId;
 
 import gameserver.TestUser;
 
-/** J18: the settings, sounds and colours sheets of the profile page. */
+/** The settings, sounds and colours sheets of the profile page. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsSheetTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import gameserver.TestUser;
 
-/** The room chat and private messages (J8, J9) through the app's pages, then the bad-word and block rules. */
+/** The room chat and private messages through the app's pages, then the bad-word and block rules. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
     private MainActivity activity;
@@ -64,7 +64,7 @@ public class ChatTest {
         return e == null ? null : e.getJSONArray("helper1").getJSONObject(0);
     }
 
-    /** J8: history, sending, receiving; a bad word is refused; an emoji and a video link are sent. */
+    /** History, sending, receiving; a bad word is refused; an emoji and a video link are sent. */
     @Test
     public void roomChat() throws Exception {
         TestUser other = AppHost.user("rooms_d2");
@@ -126,7 +126,7 @@ public class ChatTest {
         other.close();
     }
 
-    /** J9: a private message from the users page reaches only its user; that user's private answer shows in the chat. */
+    /** A private message from the users page reaches only its user; that user's private answer shows in the chat. */
     @Test
     public void privateMessages() throws Exception {
         TestUser me = AppHost.user("rooms_e");

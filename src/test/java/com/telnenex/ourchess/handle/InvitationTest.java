@@ -32,7 +32,7 @@ import gameserver.TestUser;
 @RunWith(RobolectricTestRunner.class)
 public class InvitationTest {
 
-    /** J10: the app invites a user of the room to a chess game from the users page; the other accepts and the game starts. */
+    /** The app invites a user of the room to a chess game from the users page; the other accepts and the game starts. */
     @Test
     public void inviteAcceptedStartsGame() throws Exception {
         TestUser me = AppHost.user("chess_a"), other = AppHost.user("chess_b");

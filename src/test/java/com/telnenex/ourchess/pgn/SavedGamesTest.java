@@ -38,7 +38,7 @@ import gameserver.TestUser;
 @RunWith(RobolectricTestRunner.class)
 public class SavedGamesTest {
 
-    /** J14: a mated game is saved as PGN, its moves copied, listed, replayed, shared to the game chat and deleted. */
+    /** A mated game is saved as PGN, its moves copied, listed, replayed, shared to the game chat and deleted. */
     @Test
     public void savedGame() throws Exception {
         TestUser me = AppHost.user("chess_i"), other = AppHost.user("chess_j");

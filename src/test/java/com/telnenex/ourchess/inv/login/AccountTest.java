@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import gameserver.TestUser;
 
-/** J2 register + confirm, J3 log in (and a wrong password), J4 recover and change the password, log out. */
+/** Register and confirm, log in (and a wrong password), recover and change the password, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
