@@ -738,20 +738,20 @@ public class Board {
                 containsCharacter('q'))
             return false;
         else {
-            int b_white_knight=countOccurrences('N');
+            int count_white_knight=countOccurrences('N');
             int count_black_knight=countOccurrences('n');
-            int count_white_m=countOccurrences('b');
-            int black_m=countOccurrences('B');
+            int count_black_bishop=countOccurrences('b');
+            int count_white_bishop=countOccurrences('B');
 
             // The counters stop at 3, which is enough for this test. Bare kings, a single minor
             // piece, or one knight against one bishop count as a draw.
-            if(b_white_knight+count_black_knight+count_white_m+black_m>=3)
+            if(count_white_knight+count_black_knight+count_black_bishop+count_white_bishop>=3)
                 return false;
-            else if(b_white_knight+count_black_knight==2)
+            else if(count_white_knight+count_black_knight==2)
                 return false;
-            else if((b_white_knight>0 && black_m>0) || (count_black_knight>0 && count_white_m>0))
+            else if((count_white_knight>0 && count_white_bishop>0) || (count_black_knight>0 && count_black_bishop>0))
                 return false;
-            else return count_white_m + black_m != 2;
+            else return count_black_bishop + count_white_bishop != 2;
         }
     }
 
