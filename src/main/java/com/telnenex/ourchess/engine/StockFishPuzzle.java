@@ -67,7 +67,7 @@ public class StockFishPuzzle {
         char[] whatIsChar = randomPosition.toCharArray();
 
         // Retries recursively until a generated 64-square position passes check for either side.
-        if (whatIsChar.length == 64 && (check(true, String.valueOf(randomPosition)) || check(false, String.valueOf(randomPosition)))) {
+        if (whatIsChar.length == 64 && (check(true, randomPosition) || check(false, randomPosition))) {
             puzzle.append(ChessPositionGenerator.convertBoardToFENSt(randomPosition));
 
         }
