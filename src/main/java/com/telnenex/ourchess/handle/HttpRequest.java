@@ -554,9 +554,12 @@ public class HttpRequest {
                     MainActivity.gamesMap.add(GetLists.getListGames(allow_games.getJSONObject(i), context));
                 }
                 // The room id comes from the list adapter's stored selection, not from this
-                // response. A game already on screen (a restart into it) stays.
-                if (MainActivity.game_id == 0)
-                    mainActivity.handle_ViewPager(5, null, DataVaild.stToint(AdapaterListRoom.roome_id_adapter), 0);
+                // response. A game already on screen (a restart into it) stays: the check runs on
+                // the main thread, where a game's page opens too.
+                mainActivity.runOnUiThread(() -> {
+                    if (MainActivity.game_id == 0)
+                        mainActivity.handle_ViewPager(5, null, DataVaild.stToint(AdapaterListRoom.roome_id_adapter), 0);
+                });
                 // The response handler passes false, so a reply to the request sent here cannot
                 // trigger another send. Passing true from there would loop.
                 if (tsend) {
