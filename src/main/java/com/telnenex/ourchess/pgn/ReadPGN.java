@@ -98,7 +98,6 @@ public class ReadPGN {
                     pgn.append(line).append("\n");
                 }
             }
-            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
