@@ -78,9 +78,6 @@ public class CustomProgressDialog {
             } catch (JSONException e) {
                 Log.e("error", "CustomProgressDialog_ImageButton", e);
             } finally {
-                if (countDownTimer != null) {
-                    countDownTimer.cancel();
-                }
                 ((MainActivity) context).drawViews.StopDialog();
             }
         });
