@@ -177,11 +177,11 @@ public class HandlerChat {
                         // sent by the current user.
                         if (l.getType().equals("pr") && !statices.pr_msg && !l.getFrom_id().equals(MainActivity.MYid + ""))
                             continue;
-                        if (l1 != null)
-                            list.add(l1);
                         if (!((MainActivity) context).blockFilter.isNotBlock(l.getFrom_id())) {
                             continue;
                         }
+                        if (l1 != null)
+                            list.add(l1);
                         Listchat finalL1 = l1;
                         list.add(l);
                         handler.post(() -> {

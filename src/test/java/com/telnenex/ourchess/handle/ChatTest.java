@@ -155,6 +155,35 @@ public class ChatTest {
         third.close();
     }
 
+    /** With ads on, an ad row comes before every third row; a blocked sender's message takes no row, nor does its ad. */
+    @Test
+    public void blockedSenderTakesNoAdRow() throws Exception {
+        AppHost.server().setSetting("show_banner", "1");
+        AppHost.server().setSetting("count_banner", "3");
+        TestUser friend = AppHost.user("rooms_g2"), blocked = AppHost.user("rooms_g3");
+        friend.enter(1, 0);
+        blocked.enter(1, 0);
+        activity = AppHost.login(AppHost.user("rooms_g"));
+        activity.blockFilter.toggleUserId(activity, "" + blocked.id);
+        enterRoom(activity, "Chess");
+        RecyclerView chat = openChat();
+        // the room's puzzle first, then one message: the next row is an ad's
+        assertTrue(AppHost.waitFor(() -> chat.getAdapter().getItemCount() == 1, 10000));
+        friend.say("txt", "first", 0);
+        assertTrue(AppHost.waitFor(() -> find(chat, "first") != null, 10000));
+        friend.received.clear();
+        blocked.say("txt", "not for me", 0);
+        int id = message(friend, 5000).getInt("last_id");
+        assertTrue(AppHost.waitFor(() -> activity.get_fragments.Get_ChatFragment().handlerChat.c_id >= id, 10000));
+        assertEquals(2, chat.getAdapter().getItemCount());
+        friend.say("txt", "second", 0);
+        assertTrue(AppHost.waitFor(() -> find(chat, "second") != null, 10000));
+        assertEquals(4, chat.getAdapter().getItemCount());
+        assertNull(find(chat, "not for me"));
+        friend.close();
+        blocked.close();
+    }
+
     /** The bad-word rule: any listed word, in any case and even inside a longer word, refuses a text; the filter masks whole words. */
     @Test
     public void badWords() throws Exception {
