@@ -190,6 +190,12 @@ public class StockFish {
 
     }
 
+    /** Ends the engine; its reader thread ends with the closed stream. */
+    public void stop() {
+        if (process != null)
+            process.destroy();
+    }
+
     // Metode untuk menghitung langkah terbaik secara asinkron
 
     public Single<Boolean> getBestMoveAsync(String fen, int depth, int move_num, boolean isWhiteTurn, long whiteTime, long blackTime, int moveCount, boolean isFix) {

@@ -144,9 +144,11 @@ public class ChessFragment extends Fragment {
         public void onDestroy(@NonNull LifecycleOwner owner) {
             try {
                 // The flag is cleared first, so lambdas already running or queued that check it
-                // become no-ops. Then the pending callbacks are dropped.
+                // become no-ops. Then the engine ends and the pending callbacks are dropped.
                 handllerBooleon = false;
                 engineRequests.clear();
+                if (stockFish != null)
+                    stockFish.stop();
                 if (handler != null) {
                     try {
                         handler.removeCallbacksAndMessages(null);

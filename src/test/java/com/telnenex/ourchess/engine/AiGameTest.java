@@ -112,6 +112,7 @@ public class AiGameTest {
     public void playsTheComputerAtAChosenLevelAndResigns() throws Exception {
         TestUser me = AppHost.user("ai_player");
         MainActivity a = AppHost.login(me);
+        Set<ProcessHandle> before = engines();
         ChessFragment chess = startAiGame(a, 2);
         int game = MainActivity.game_id;
         JSONObject held = AppHost.server.game(game);
@@ -152,6 +153,22 @@ public class AiGameTest {
         assertTrue(AppHost.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.end_msg) != null
                 && ShadowDialog.getLatestDialog().isShowing(), 5000));
         assertEquals(1, AppHost.server.user(me.email).getInt("losses"));
+
+        // out of the game: the engine the game started ends with its page
+        Set<ProcessHandle> started = engines();
+        started.removeAll(before);
+        assertFalse(started.isEmpty());
+        ShadowDialog.getLatestDialog().findViewById(R.id.imagebutton_inv_no).performClick();
+        a.findViewById(R.id.exit_click).performClick();
+        assertTrue(AppHost.waitFor(() -> MainActivity.game_id == 0 && a.get_fragments.get_ChessFragment() == null, 10000));
+        assertTrue("engine left running", AppHost.waitFor(() -> started.stream().noneMatch(ProcessHandle::isAlive), 5000));
+    }
+
+    /** The Stockfish processes this test's JVM has started and that still run. */
+    private static Set<ProcessHandle> engines() {
+        Set<ProcessHandle> out = new HashSet<>();
+        ProcessHandle.current().children().filter(p -> p.info().command().orElse("").contains("stockfish")).forEach(out::add);
+        return out;
     }
 
     @Test
