@@ -1454,6 +1454,8 @@ public class MainActivity extends AppCompatActivity {
         }
         // to clean handel Thread
         drawViews.removeHandler();
+        if (restartServerAlert != null)
+            restartServerAlert.cancel();
 
         if (handler != null) {
             try {

@@ -88,13 +88,7 @@ public class RestartTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(5100));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.restartServerAlert != null);
-        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        Calendar window = (Calendar) now.clone();
-        window.set(Calendar.HOUR_OF_DAY, 23);
-        window.set(Calendar.MINUTE, 50);
-        window.set(Calendar.SECOND, 0);
-        window.set(Calendar.MILLISECOND, 0);
-        long wait = window.getTimeInMillis() - now.getTimeInMillis();
+        long wait = untilWindow();
         if (wait > 1000) {
             AppHost.pump(200);
             assertFalse(countdownShown());
@@ -108,7 +102,34 @@ public class RestartTest {
         assertTrue(shown, shown.matches("\\d\\d(:\\d\\d){0,2}.*"));
     }
 
+    /** An activity that goes before 23:50 UTC takes its waiting alert with it. */
+    @Test
+    public void restartAlertGoesWithItsActivity() throws Exception {
+        ActivityController<MainActivity> c = AppHost.launch(new Intent());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(5100));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(c.get().restartServerAlert != null);
+        long wait = untilWindow();
+        c.pause().stop().destroy();
+        if (wait > 1000) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(wait + 1000));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(countdownShown());
+        }
+    }
+
     // ---------------------------------------------------------------- steps of a person and of the host
+
+    /** Milliseconds from the wall clock to 23:50 UTC today. */
+    private static long untilWindow() {
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Calendar window = (Calendar) now.clone();
+        window.set(Calendar.HOUR_OF_DAY, 23);
+        window.set(Calendar.MINUTE, 50);
+        window.set(Calendar.SECOND, 0);
+        window.set(Calendar.MILLISECOND, 0);
+        return window.getTimeInMillis() - now.getTimeInMillis();
+    }
 
     private static boolean countdownShown() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -52,6 +52,11 @@ public class RestartServerAlert {
         }
     }
 
+    /** Drops the alert still waiting for 23:50, when its activity goes. */
+    public void cancel() {
+        handler.removeCallbacks(taskRunnable);
+    }
+
     /**
      * The context must be a MainActivity or this cast throws.
      */
