@@ -30,6 +30,7 @@ public class MyFragmentStateAdapter extends FragmentStateAdapter {
     public void removeFragment(int position, Handler handler) {
         if (position >= 0 && position < fragmentList.size()) {
             fragmentList.remove(position);
+            notifyItemRemoved(position);
         }
     }
 
@@ -41,6 +42,20 @@ public class MyFragmentStateAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return fragmentList.size();
+    }
+
+    /** A page's id is its fragment's, so a removed page's fragment goes and the others keep theirs. */
+    @Override
+    public long getItemId(int position) {
+        return fragmentList.get(position).hashCode();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : fragmentList)
+            if (fragment.hashCode() == itemId)
+                return true;
+        return false;
     }
 
     /**

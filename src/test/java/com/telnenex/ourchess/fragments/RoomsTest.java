@@ -1,6 +1,7 @@
 package com.telnenex.ourchess.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,11 +13,13 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telnenex.ourchess.AppHost;
 import com.telnenex.ourchess.MainActivity;
 import com.telnenex.ourchess.R;
+import com.telnenex.ourchess.inv.login.MyFragmentStateAdapter;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -54,6 +57,22 @@ public class RoomsTest {
         assertTrue(AppHost.waitFor(() -> AppHost.server().user(me.email).optInt("room") == 0 && MainActivity.room_Id == 0, 10000));
         enterRoom(activity, "Chess");
         assertTrue(AppHost.waitFor(() -> AppHost.server().user(me.email).optInt("room") == 1, 10000));
+    }
+
+    /** A page taken out of the room's pager goes from it; the next page shows its own fragment. */
+    @Test
+    public void pageRemovedFromPager() throws Exception {
+        activity = AppHost.login(AppHost.user("rooms_h"));
+        enterRoom(activity, "Chess");
+        MyFragmentStateAdapter pages = (MyFragmentStateAdapter) activity.viewPager2.getAdapter();
+        Fragment first = pages.getFragment(0), second = pages.getFragment(1), third = pages.getFragment(2);
+        activity.viewPager2.setCurrentItem(1, false);
+        assertTrue(AppHost.waitFor(() -> second.getView() != null && second.getView().isShown(), 5000));
+        pages.removeFragment(0);
+        AppHost.pump(300);
+        activity.viewPager2.setCurrentItem(1, false);
+        assertTrue(AppHost.waitFor(() -> third.getView() != null && third.getView().isShown(), 5000));
+        assertFalse(first.isAdded());
     }
 
     /** A user entering the room shows in the users page (new_users), and goes when leaving (ex_user). */

@@ -25,6 +25,7 @@ public class MyFragmentStateAdapter extends FragmentStateAdapter {
             return;
         try {
             fragmentList.remove(index);
+            notifyItemRemoved(index);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,6 +44,20 @@ public class MyFragmentStateAdapter extends FragmentStateAdapter {
     @Override
     public int getItemCount() {
         return fragmentList.size();
+    }
+
+    /** A page's id is its fragment's, so a removed page's fragment goes and the others keep theirs. */
+    @Override
+    public long getItemId(int position) {
+        return fragmentList.get(position).hashCode();
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        for (Fragment fragment : fragmentList)
+            if (fragment.hashCode() == itemId)
+                return true;
+        return false;
     }
 
     public Fragment getFragment(int position) {
