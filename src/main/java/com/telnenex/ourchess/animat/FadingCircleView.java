@@ -122,13 +122,10 @@ public class FadingCircleView extends View {
     }
 
     /**
-     * Does not cancel the animators or clear isAnimating. During an active run, startAnimation
-     * therefore does nothing and the next frame overwrites these values.
+     * Cancels a run still going or finished, then starts a new one from a full ring.
      */
     public void resetAnimationAndStart() {
-        sweepAngle = 360f;
-        currentProgress = 0f;
-        invalidate();
+        resetAnimation();
         startAnimation();
     }
 
