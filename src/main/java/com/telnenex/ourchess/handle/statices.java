@@ -166,13 +166,13 @@ public class statices {
             if (drawable instanceof BitmapDrawable && drawable2 instanceof BitmapDrawable) {
                 Bitmap bitmap1 = ((BitmapDrawable) drawable).getBitmap();
                 Bitmap bitmap2 = ((BitmapDrawable) drawable2).getBitmap();
-                return !bitmap1.sameAs(bitmap2);
+                return bitmap1.sameAs(bitmap2);
             }
             if (drawable.getConstantState() != null && drawable.getConstantState().equals(drawable2.getConstantState())) {
-                return false;
+                return true;
             }
         }
-        return true;
+        return false;
     }
 
     /**
